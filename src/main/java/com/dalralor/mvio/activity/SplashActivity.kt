@@ -21,6 +21,7 @@ import com.dalralor.mvio.AlralinApplication
 import com.dalralor.mvio.R
 import com.dalralor.mvio.common.PermissionStatementDialog
 import com.dalralor.mvio.common.utility.SPUtils
+import com.dalralor.mvio.common.utility.http.ApiSetting
 import com.dalralor.mvio.common.utility.busevent.Bus
 import com.dalralor.mvio.common.utility.busevent.BusEvent
 import com.dalralor.mvio.common.utility.busevent.IBusListener
@@ -136,7 +137,7 @@ class SplashActivity : AppCompatActivity() {
         // branch.
         Thread() {
             val systemParamsJsonStr = SystemUitls.getSystemParamsJsonStr()
-            val sendRequest = AdsHttpUtils.SendRequest("https://api.example/api/Login/pcodeLogin", systemParamsJsonStr, false)
+            val sendRequest = AdsHttpUtils.SendRequest(AdsHttpUtils.getBaseUrl() + ApiSetting.phoneClearInit, systemParamsJsonStr, false)
             if (StringUtils.isEmpty(sendRequest)) {
                 Log.d(TAG, "登录失败")
                 callback(0)

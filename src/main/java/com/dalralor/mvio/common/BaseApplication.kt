@@ -1,0 +1,8 @@
+package com.dalralor.mvio.common
+
+import android.app.Application
+
+/**
+ * Base of the app's Application class.
+ */
+open class BaseApplication : Application()
