@@ -32,6 +32,8 @@ public class StubServer {
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** Every request received: path and body. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** Users a test has made VIP: token to expiry date. Nothing else makes a user VIP. */
+    public final Map<String, String> vips = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -89,9 +91,54 @@ public class StubServer {
             }
             case "api/ads/config":
                 return data("ads.json");
+            case "api/ptuser/viplist":
+                return data("viplist.json");
+            case "api/order/vippay":
+                return order(exchange.getRequestURI().getQuery());
+            case "api/ptuser/getUserinfo": {
+                String token = exchange.getRequestHeaders().getFirst("token");
+                if (token == null || !tokens.containsValue(token)) return null;
+                JsonObject user = new JsonObject();
+                user.addProperty("is_vip", vips.containsKey(token) ? 1 : 0);
+                user.addProperty("vip_expire_time", vips.getOrDefault(token, ""));
+                return user;
+            }
             default:
                 return null;
         }
+    }
+
+    /** An order for the plan "type" paid by "payway" (1 Alipay, 2 WeChat), or null. */
+    private static Object order(String query) throws IOException {
+        Map<String, String> params = new java.util.HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        JsonObject plan = null;
+        for (com.google.gson.JsonElement p : data("viplist.json").getAsJsonArray()) {
+            if (p.getAsJsonObject().get("type").getAsString().equals(params.get("type"))) plan = p.getAsJsonObject();
+        }
+        if (plan == null) return null;
+        String orderNo = UUID.randomUUID().toString().replace("-", "");
+        JsonObject order = new JsonObject();
+        if ("2".equals(params.get("payway"))) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wxstub0000000000");
+            wx.addProperty("partnerid", "1000000000");
+            wx.addProperty("prepayid", "wx" + orderNo);
+            wx.addProperty("noncestr", orderNo.substring(0, 16));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", "stub");
+            order.add("alipay", wx);
+        } else if ("1".equals(params.get("payway"))) {
+            order.addProperty("alipay", "app_id=stub&method=alipay.trade.app.pay&biz_content="
+                    + java.net.URLEncoder.encode("{\"out_trade_no\":\"" + orderNo + "\",\"total_amount\":\""
+                    + plan.get("price").getAsString() + "\"}", "UTF-8") + "&sign=stub");
+        } else {
+            return null;
+        }
+        return order;
     }
 
     private static com.google.gson.JsonElement data(String name) throws IOException {
