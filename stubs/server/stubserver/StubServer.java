@@ -89,6 +89,8 @@ public class StubServer {
             }
             case "api/ads/config":
                 return data("ads.json");
+            case "api/ads/push":
+                return new JsonObject();
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's TTAdSdk: a small working replacement, not the vendor's code.
 // init succeeds unless the config has no app id; the callback runs on the main looper.
+// getAdManager gives the ads (see TTAdNative).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -36,6 +37,10 @@ public final class TTAdSdk {
                 }
             }
         });
+    }
+
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
     }
 
     public static boolean isInitSuccess() {

@@ -10,17 +10,23 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.jq.ads.adutil.AdsData;
 import com.jq.ads.entity.AdItemEntity;
+import com.jq.ads.entity.AdPushEntity;
+import com.jq.ads.entity.ControlConfigBean;
+import com.jq.ads.utils.AppControllerUtil;
 import com.jq.ads.utils.StringUtils;
 import com.jq.ads.utils.SystemUitls;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The ad library's requests to the server.
  */
 public class HttpRequest {
     public static final String ADS_CONFIG = "api/ads/config";
+    public static final String AD_PUSH = "api/ads/push";
 
     public interface AdsConfigureListener {
         void finish();
@@ -31,6 +37,8 @@ public class HttpRequest {
     private static HttpRequest instance;
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Sends the ad reports one after another, in the order they were made. */
+    private final ExecutorService pushExecutor = Executors.newSingleThreadExecutor();
 
     private HttpRequest(Context context) {
         this.context = context.getApplicationContext();
@@ -58,6 +66,7 @@ public class HttpRequest {
                                 new TypeToken<Map<String, List<AdItemEntity>>>() {
                                 }.getType());
                         AdsData.getInstance(context).setPositions(positions);
+                        AppControllerUtil.setConfig(new Gson().fromJson(data, ControlConfigBean.class));
                         ok = true;
                     }
                 }
@@ -69,5 +78,23 @@ public class HttpRequest {
                 else listener.error();
             });
         }).start();
+    }
+
+    /** Reports an event of an ad to the server; platform is the ad's platform code. */
+    public void adPush(String adId, String position, String type, String event, String platform, int ext, String message) {
+        adPush(new AdPushEntity(adId, position, type, platform), event, ext, message);
+    }
+
+    /**
+     * Reports an event ("request", "load", "show", "click", "error", ...) of an ad to the server, in
+     * the background; ext is 1 for the reports that carry the price.
+     */
+    public void adPush(AdPushEntity entity, String event, int ext, String message) {
+        JsonObject json = new Gson().toJsonTree(entity).getAsJsonObject();
+        json.addProperty("event", event);
+        json.addProperty("ext", ext);
+        json.addProperty("message", message);
+        String body = json.toString();
+        pushExecutor.execute(() -> AdsHttpUtils.SendRequest(AdsHttpUtils.getBaseUrl() + AD_PUSH, body, false));
     }
 }
