@@ -103,6 +103,8 @@ public class StubServer {
                 user.addProperty("vip_expire_time", vips.getOrDefault(token, ""));
                 return user;
             }
+            case "api/ads/push":
+                return new JsonObject();
             default:
                 return null;
         }
