@@ -56,7 +56,7 @@ class DramaHistoryActivity : AppCompatActivity(), DramaDetailCallBack {
      * does not reload it.
      */
     private fun setDramaHistoryData(){
-        DramaHistoryImpl.getInstance().dramaHistoryData?.run {
+        DramaHistoryImpl.instance.getDramaHistoryData()?.run {
             mAdapter.setDramaAdapterData(this)
         }
     }

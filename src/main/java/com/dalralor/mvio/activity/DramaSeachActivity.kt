@@ -29,7 +29,23 @@ import com.dalralor.mvio.adapter.DramaRecommenHAdapter
 import com.dalralor.mvio.adapter.DramaSearchResultAdapter
 import com.dalralor.mvio.common.callback.DramaDetailCallBack
 import com.dalralor.mvio.common.utility.SPUtils
-import kotlinx.android.synthetic.main.activity_drama_search.*
+import android.widget.EditText
+import com.google.android.flexbox.FlexboxLayout
+
+// The views of activity_drama_search under the names the code uses.
+private val DramaSeachActivity.recyHistory: RecyclerView get() = findViewById(R.id.recyHistory)
+private val DramaSeachActivity.recyResult: RecyclerView get() = findViewById(R.id.recyResult)
+private val DramaSeachActivity.recyEmpty: RecyclerView get() = findViewById(R.id.recyEmpty)
+private val DramaSeachActivity.ivBack: View get() = findViewById(R.id.ivBack)
+private val DramaSeachActivity.etSearch: EditText get() = findViewById(R.id.etSearch)
+private val DramaSeachActivity.ll_hot: View get() = findViewById(R.id.ll_hot)
+private val DramaSeachActivity.ll_empty: View get() = findViewById(R.id.ll_empty)
+private val DramaSeachActivity.ll_result: View get() = findViewById(R.id.ll_result)
+private val DramaSeachActivity.ivInputDelete: View get() = findViewById(R.id.ivInputDelete)
+private val DramaSeachActivity.tvSearch: View get() = findViewById(R.id.tvSearch)
+private val DramaSeachActivity.ivHisDelete: View get() = findViewById(R.id.ivHisDelete)
+private val DramaSeachActivity.llHistory: View get() = findViewById(R.id.llHistory)
+private val DramaSeachActivity.flexbox_packet: FlexboxLayout get() = findViewById(R.id.flexbox_packet)
 
 class DramaSeachActivity : AppCompatActivity(), DramaDetailCallBack {
     lateinit var hotAdapter: DramaHotAdapter
@@ -234,9 +250,11 @@ class DramaSeachActivity : AppCompatActivity(), DramaDetailCallBack {
                 // recommendations; a non-empty result fills the result list.
                 if(dataList.isNullOrEmpty()) {
                     ll_empty.visibility = View.VISIBLE
+                    ll_result.visibility = View.GONE
                     getRecomDramaData()
                 }else {
                     ll_result.visibility = View.VISIBLE
+                    ll_empty.visibility = View.GONE
                     dataList?.let { resultAdapter.setDramaAdapterData(it.toMutableList()) }
                 }
             }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dalralor.mvio.R
 import com.dalralor.mvio.adapter.HomePagerAdapter
+import com.dalralor.mvio.fragment.DramaListFragment
 import com.dalralor.mvio.fragment.DrawFragment
 
 /**
@@ -18,6 +19,7 @@ import com.dalralor.mvio.fragment.DrawFragment
  */
 class HomeActivity : AppCompatActivity() {
     private val pages: List<Pair<Int, Fragment>> = listOf(
+        R.string.tab_theater to DramaListFragment(),
         R.string.tab_recommend to DrawFragment.newInstance()
     )
     private val tabs = mutableListOf<TextView>()

@@ -69,7 +69,7 @@ class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = list[position].desc
         // A row counts as collected when any stored collect entry has the same id as this drama. A
         // null or empty store means it is not collected.
-        val dramaCollectData = DramaCollectImpl.getInstance().dramaCollectData
+        val dramaCollectData = DramaCollectImpl.instance.getDramaCollectData()
         var isCollect = false
 
         if (dramaCollectData != null && dramaCollectData.isNotEmpty()) {
@@ -95,7 +95,7 @@ class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.
         holder.itemView.findViewById<LinearLayout>(R.id.ll_zhui).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
 
-                val dramaCollectData = DramaCollectImpl.getInstance().dramaCollectData
+                val dramaCollectData = DramaCollectImpl.instance.getDramaCollectData()
                 var isCollect = false
 
 
@@ -104,7 +104,7 @@ class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.
                 // stays false, so the else branch below also calls insertDramaCollectData for the
                 // same drama.
                 if (dramaCollectData == null || dramaCollectData.isEmpty()){
-                    DramaCollectImpl.getInstance().saveDramaCollectData(mutableListOf(list[position]))
+                    DramaCollectImpl.instance.saveDramaCollectData(mutableListOf(list[position]))
                 } else {
                     for ( mDramaCollectData in dramaCollectData){
                         if (mDramaCollectData.id == list[position].id) {
@@ -114,13 +114,13 @@ class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.
                 }
 
                 if (isCollect){
-                    DramaCollectImpl.getInstance().removeDramaCollectData(list[position])
+                    DramaCollectImpl.instance.removeDramaCollectData(list[position])
                     val toast: Toast =
                         Toast.makeText(Env.getApplicationContext(), "已取消追剧", Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER,0,0)
                     toast.show()
                 } else {
-                    DramaCollectImpl.getInstance().insertDramaCollectData(list[position])
+                    DramaCollectImpl.instance.insertDramaCollectData(list[position])
                     val toast: Toast =
                         Toast.makeText(Env.getApplicationContext(), "已成功添加至首页-在追", Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER,0,0)

@@ -76,7 +76,7 @@ class DramaListItemAdapter(callback: DramaDetailCallBack) :
             Utils.getRoundmCount() + "万人再追";
         holder.itemView.findViewById<TextView>(R.id.tv_type).text = list[position].type
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = list[position].desc
-        val data = DramaCollectImpl.getInstance().dramaCollectData
+        val data = DramaCollectImpl.instance.getDramaCollectData()
         var isFollow = false;
         // An empty or null collection means nothing is followed, so the row shows the unfollowed
         // state without scanning.
@@ -109,13 +109,13 @@ class DramaListItemAdapter(callback: DramaDetailCallBack) :
                 // The position was captured at bind time. If the list changes without a rebind,
                 // list[position] can point at another drama or go out of range.
                 override fun onClick(v: View?) {
-                    val data = DramaCollectImpl.getInstance().dramaCollectData
+                    val data = DramaCollectImpl.instance.getDramaCollectData()
                     var isFollow = false;
                     // With an empty collection the first follow is written through
                     // saveDramaCollectData. isFollow stays false, so insertDramaCollectData below
                     // also runs for the same drama.
                     if (data == null || data.size == 0) {
-                        DramaCollectImpl.getInstance().saveDramaCollectData(mutableListOf(list[position]))
+                        DramaCollectImpl.instance.saveDramaCollectData(mutableListOf(list[position]))
                     } else {
                         for (collectData in data) {
                             if (collectData!!.id == list[position].id) {
@@ -126,7 +126,7 @@ class DramaListItemAdapter(callback: DramaDetailCallBack) :
                     // A drama already in the collection is removed, otherwise it is inserted, so
                     // each click flips the state.
                     if (isFollow) {
-                        DramaCollectImpl.getInstance().removeDramaCollectData(list[position])
+                        DramaCollectImpl.instance.removeDramaCollectData(list[position])
                         val toast = Toast.makeText(
                             Env.getApplicationContext(),
                             "已取消追剧",
@@ -135,7 +135,7 @@ class DramaListItemAdapter(callback: DramaDetailCallBack) :
                         toast.setGravity(Gravity.CENTER, 0, 0);//没有偏移值，位于屏幕正中间：
                         toast.show();
                     } else {
-                        DramaCollectImpl.getInstance().insertDramaCollectData(list[position])
+                        DramaCollectImpl.instance.insertDramaCollectData(list[position])
                         val toast = Toast.makeText(
                             Env.getApplicationContext(),
                             "已成功添加至首页-在追",

@@ -112,7 +112,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
 
         // The followed state is read again on every bind, so a recycled card never keeps the label
         // from its previous item.
-        var checkEffectiveness = DramaCollectImpl.instance.dramaCollectData
+        var checkEffectiveness = DramaCollectImpl.instance.getDramaCollectData()
 
         var bool = false;
         // A null or empty saved list counts as not followed.
@@ -143,7 +143,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
             override fun onClick(v: View?) {
               // The saved list is read again at click time because it may have changed since this
               // row was bound.
-              var  checkEffectiveness = DramaCollectImpl.instance.dramaCollectData
+              var  checkEffectiveness = DramaCollectImpl.instance.getDramaCollectData()
 
                 var bool = false;
                 // With nothing saved yet, the first follow saves a new list with this item. bool

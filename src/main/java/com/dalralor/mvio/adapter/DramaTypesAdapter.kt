@@ -12,7 +12,15 @@ import com.bytedance.sdk.dp.DPDrama
 import com.dalralor.mvio.R
 import com.dalralor.mvio.common.callback.DramaTypesCallBack
 import com.dalralor.mvio.common.utility.RoundTransform
-import kotlinx.android.synthetic.main.adapter_drama_types_item.view.*
+import android.widget.ImageView
+import android.widget.TextView
+
+// The views of adapter_drama_types_item under the names the code uses.
+private val View.ivbg: ImageView get() = findViewById(R.id.ivbg)
+private val View.tvIndex: TextView get() = findViewById(R.id.tvIndex)
+private val View.tvPlay: View get() = findViewById(R.id.tvPlay)
+private val View.rlSuo: View get() = findViewById(R.id.rlSuo)
+private val View.llbg: View get() = findViewById(R.id.llbg)
 
 class DramaTypesAdapter(callback: DramaTypesCallBack) :
     RecyclerView.Adapter<DramaTypesAdapter.DramaCollectViewHolder>() {

@@ -35,7 +35,7 @@ class DramaCollectImpl {
         var datas = getDramaCollectData()
         var isExit = false
         if (datas == null) {
-            datas = mutableListOf<DPDrama>(item)
+            datas = mutableListOf<DPDrama>()
         } else {
             for (data in datas) {
                 if (data.id == item.id) {
