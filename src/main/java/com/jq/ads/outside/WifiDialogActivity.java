@@ -41,7 +41,7 @@ public class WifiDialogActivity extends Activity {
     private static View adView;
 
     public static void start(Context context) {
-        getIntent(context);
+        context.startActivity(getIntent(context));
     }
 
     private static Intent getIntent(Context context) {
