@@ -8,6 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dalralor.mvio.AppRun
 import com.jq.ads.R
+import com.jq.ads.adutil.configure
+import com.jq.ads.adutil.emptyCache
+import com.jq.ads.adutil.pushes
 import com.jq.ads.ui.OutsideActivity
 import com.jq.ads.widget.NumberProgressBar
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +106,31 @@ class OutsideScenesTest {
             assertEquals(p ?: "app_in", a.adPositionPage)
             assertTrue(a.supportFragmentManager.fragments.isEmpty())
             assertNull(a.findViewById<View>(R.id.fl_ad))
+        }
+    }
+
+    @Test
+    fun sceneAdIsShownForThePageAndANoFillLeavesTheSceneUsable() {
+        val server = StubServer.startForApp()
+        try {
+            emptyCache()
+            val shows = { server.pushes().filter { it["event"].asString == "show" } }
+            val host = page(null)
+            configure(host, """{"3002": [{"id": "1003002", "platform": "1", "style": "1"}]}""")
+            page(OutsideActivity.PAGE_HANG_UP)
+            assertTrue(run.waitFor { shows().isNotEmpty() })
+            assertEquals("1003002", shows().single()["adId"].asString)
+            assertEquals(OutsideActivity.PAGE_HANG_UP, shows().single()["position"].asString)
+
+            configure(host, """{"3002": [{"id": "1003404", "platform": "1", "style": "1"}]}""")
+            val a = page(OutsideActivity.PAGE_CLEAR_RESULT)
+            assertTrue(run.waitFor { server.pushes().any { it["adId"].asString == "1003404" } })
+            assertFalse(run.waitFor(500) { shows().size > 1 })
+            idle(3000)
+            a.findViewById<View>(R.id._iv_close).performClick()
+            assertTrue(a.isFinishing)
+        } finally {
+            server.stop()
         }
     }
 }
