@@ -25,6 +25,8 @@ import com.dalralor.mvio.model.AppConfig;
 import com.dalralor.mvio.model.PhoneInit;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jq.ads.adutil.CFullScreenVideoHelp;
+import com.jq.ads.adutil.CFullScreenVideoListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,9 +123,47 @@ public class DramaDetailActivity extends AppCompatActivity implements DramaTypes
         }
     }
 
-    /** The episode stays locked until a full-screen video ad can be shown for it. */
+    /**
+     * Once a full-screen video ad has shown, the episode and the next ones, lockSet in all, are
+     * unlocked and it plays; with no ad it stays locked.
+     */
     private void unlockByAd(int index) {
-        Toast.makeText(this, R.string.drama_no_ad, Toast.LENGTH_SHORT).show();
+        new CFullScreenVideoHelp().load(this, "1003", new CFullScreenVideoListener() {
+            @Override
+            public void onAdShow() {
+                unlock(index, lockSet);
+                play(index);
+            }
+
+            @Override
+            public void onNoAD(String error) {
+                Toast.makeText(DramaDetailActivity.this, R.string.drama_no_ad, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onADClicked() {
+            }
+
+            @Override
+            public void onLoad() {
+            }
+        });
     }
 
     /** Adds count episodes from index (at least that one, none past the last) to the unlock map. */

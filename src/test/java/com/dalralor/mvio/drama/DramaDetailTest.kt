@@ -10,6 +10,8 @@ import com.dalralor.mvio.common.drama.DramaHistoryImpl
 import com.dalralor.mvio.common.drama.DramaPlayImpl
 import com.dalralor.mvio.common.utility.SPUtils
 import com.dalralor.mvio.fragment.DramaListItemFragment
+import com.jq.ads.adutil.AdCacheTool
+import com.jq.ads.adutil.AdsData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,11 +56,25 @@ class DramaDetailTest : DramaScreenTest() {
     }
 
     @Test
+    fun lockedEpisodeOpensWithTheNextOnesThroughAnAd() {
+        val episodes = openFirstDrama()
+        assertTrue(run.waitFor { playing(1) })
+        // Login gave initUnlockIndex 5 and lockSet 3: episodes 1-5 are open, 6 on locked.
+        assertTrue(!locked(episodes, 5) && locked(episodes, 6) && locked(episodes, 7))
+
+        run.click(run.row(episodes, 6))
+        assertTrue(run.waitFor { playing(7) })
+        assertTrue((7..9).none { locked(episodes, it) } && locked(episodes, 6) && locked(episodes, 10))
+        assertEquals("{\"1001\":[7,8,9]}", SPUtils.getString("key_unlock_tag"))
+        assertEquals(7, DramaHistoryImpl.instance.getDramaHistoryData()!!.single().index)
+    }
+
+    @Test
     fun lockedEpisodeStaysLockedWithoutAnAdAndOpensForAVip() {
         val episodes = openFirstDrama()
         assertTrue(run.waitFor { playing(1) })
-        // Login gave initUnlockIndex 5: episodes 1-5 are open, 6 on locked.
-        assertTrue(!locked(episodes, 5) && locked(episodes, 6) && locked(episodes, 7))
+        AdsData.getInstance(run.front!!).setPositions(mapOf())
+        while (AdCacheTool.getInstance().fullScreenVideo != null) Unit
 
         run.click(run.row(episodes, 6))
         assertEquals("暂无广告，请稍后再试", lastToast())
@@ -70,6 +86,5 @@ class DramaDetailTest : DramaScreenTest() {
         assertTrue(run.waitFor { playing(7) })
         assertTrue(!locked(episodes, 7) && locked(episodes, 6) && locked(episodes, 8))
         assertEquals("{\"1001\":[7]}", SPUtils.getString("key_unlock_tag"))
-        assertEquals(7, DramaHistoryImpl.instance.getDramaHistoryData()!!.single().index)
     }
 }
