@@ -13,6 +13,7 @@ import com.dalralor.mvio.R
 import com.dalralor.mvio.adapter.HomePagerAdapter
 import com.dalralor.mvio.fragment.DramaListFragment
 import com.dalralor.mvio.fragment.DrawFragment
+import com.dalralor.mvio.fragment.MineFragment
 
 /**
  * The main screen: its pages in a pager, switched from the bottom bar.
@@ -20,7 +21,8 @@ import com.dalralor.mvio.fragment.DrawFragment
 class HomeActivity : AppCompatActivity() {
     private val pages: List<Pair<Int, Fragment>> = listOf(
         R.string.tab_theater to DramaListFragment(),
-        R.string.tab_recommend to DrawFragment.newInstance()
+        R.string.tab_recommend to DrawFragment.newInstance(),
+        R.string.tab_mine to MineFragment()
     )
     private val tabs = mutableListOf<TextView>()
     private lateinit var pager: ViewPager
