@@ -4,7 +4,7 @@
 set -e
 T="$1"
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar" "$T/aar-res" "$T/generated-sources/r"
 RES_ARGS=()
 for a in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"

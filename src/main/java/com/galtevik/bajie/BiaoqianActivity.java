@@ -108,14 +108,13 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                flashUtils.close();
-                try {
-                    Thread.sleep(700);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // arg1 0 closes the flash, 1 opens it; the other step follows 700 ms later
+                if (msg.arg1 == 0) {
+                    flashUtils.close();
+                } else {
+                    flashUtils.open();
                 }
-                flashUtils.open();
-                handler.sendEmptyMessage(1);
+                handler.sendMessageDelayed(handler.obtainMessage(1, 1 - msg.arg1, 0), 700);
             }
         }
     };

@@ -74,8 +74,8 @@ public class QingchuActivity3 extends AppCompatActivity {
         iv_bg_2 = findViewById(R.id.iv_bg_2);
     }
     /**
-     * Each blink pair re-posts its partner after 200 ms, so a loop never stops by itself. Only
-     * 11/12 are ever removed, so the 21/22 and 51/52 loops keep running after finish().
+     * Each blink pair re-posts its partner after 200 ms, so a loop never stops by itself; finish()
+     * removes them all.
      */
     private Handler handler = new Handler(Looper.myLooper()){
         @Override
@@ -207,6 +207,7 @@ public class QingchuActivity3 extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
+        handler.removeCallbacksAndMessages(null);
         // flashUtils is null when onCreate returned early after gotoSetting.
         if(flashUtils!=null){
             flashUtils.close();

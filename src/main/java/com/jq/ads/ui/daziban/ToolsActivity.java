@@ -146,21 +146,17 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Each cycle closes the flash, blocks the main thread for 700 ms, opens it, and queues
-            // the next cycle at once with no delay.
+            // Each cycle closes the flash or, on arg1 1, opens it, and queues the other step
+            // 700 ms later.
             if (msg.what == 1) {
 
-                flashUtils.close();
-
-                try {
-                    Thread.sleep(700);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (msg.arg1 == 0) {
+                    flashUtils.close();
+                } else {
+                    flashUtils.open();
                 }
 
-                flashUtils.open();
-
-                handler.sendEmptyMessage(1);
+                handler.sendMessageDelayed(handler.obtainMessage(1, 1 - msg.arg1, 0), 700);
             }
         }
     };

@@ -1,4 +1,4 @@
-package com.soldano.qujing;
+package com.galtevik.bajie;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.jq.ads.utils.FlashUtils;
  * Shows one of five tool panels from one shared layout, chosen by the "type" extra, and drives
  * blinking effects from a single handler.
  */
-public class PaizhaoActivity5 extends AppCompatActivity {
+public class BofangActivity2 extends AppCompatActivity {
 
     private ImageView iv_open;
     private FlashUtils flashUtils;
@@ -35,7 +35,7 @@ public class PaizhaoActivity5 extends AppCompatActivity {
      * Type 1 to 5 picks the panel; any other value shows none of the five panels.
      */
     public static void startActivity(Activity activity,int type){
-        Intent intent = new Intent(activity,PaizhaoActivity5.class);
+        Intent intent = new Intent(activity,BofangActivity2.class);
         intent.putExtra("type",type);
         activity.startActivity(intent);
     }
@@ -67,8 +67,8 @@ public class PaizhaoActivity5 extends AppCompatActivity {
         iv_bg_2 = findViewById(R.id.iv_bg_2);
     }
     /**
-     * Each blink pair re-posts its partner after 200 ms, so a loop never stops by itself. Only
-     * 11/12 are ever removed, so the 21/22 and 51/52 loops keep running after finish().
+     * Each blink pair re-posts its partner after 200 ms, so a loop never stops by itself; finish()
+     * removes them all.
      */
     private Handler handler = new Handler(Looper.myLooper()){
         @Override
@@ -204,6 +204,7 @@ public class PaizhaoActivity5 extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
+        handler.removeCallbacksAndMessages(null);
         flashUtils.close();
     }
 }
