@@ -1,0 +1,129 @@
+package com.jq.ads.ui
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.view.View
+import com.jq.ads.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.time.Duration
+
+/** A phone with one flash camera, "0", whose torch the tool screens switch. */
+internal object Torch {
+    private val manager get() = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
+
+    fun install() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(manager).addCamera("0", characteristics)
+        manager.setTorchMode("0", false)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    val on get() = shadowOf(manager).getTorchMode("0")
+}
+
+/**
+ * The checks both tool menus (ToolsActivity, BiaoqianActivity) and their detail screens share:
+ * the menus use activity_tools, the screens activity_tools_detail.
+ */
+internal object ToolScreens {
+    val BUTTONS = listOf(R.id.tv_shanguang, R.id.tv_jingdeng, R.id.tv_pingmudemng, R.id.tv_caideng, R.id.tv_jingshideng)
+    /** The five panels of activity_tools_detail, one per type. */
+    val PANELS = listOf(R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.ll_4, R.id.rl_5)
+
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun Activity.colour(id: Int) = (findViewById<View>(id).background as? ColorDrawable)?.color
+
+    fun Activity.shownPanels() = PANELS.filter { findViewById<View>(it).visibility == View.VISIBLE }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    private fun <T> sample(times: Int, ms: Long, read: () -> T) = List(times) { idle(ms); read() }
+
+    fun sosBlinksUntilSwitchedOff(menu: Activity) {
+        val sos = menu.findViewById<View>(R.id.tv_sos)
+        sos.performClick()
+        assertTrue(sos.isSelected)
+        assertEquals(listOf(true, false, true, false), sample(4, 700) { Torch.on })
+        sos.performClick()
+        assertFalse(sos.isSelected)
+        idle(3000)
+        assertFalse(Torch.on)
+    }
+
+    /** Clicks 1 and 2 go through, click 3 puts the reminder up and is dropped, as is any click under it. */
+    fun everyThirdUseIsHeldByTheReminder(menu: Activity) {
+        val reminder = menu.findViewById<View>(R.id.expressContainer)
+        repeat(2) {
+            menu.click(R.id.tv_caideng)
+            assertNotNull(shadowOf(menu).nextStartedActivity)
+        }
+        menu.click(R.id.tv_sos)
+        assertEquals(View.VISIBLE, reminder.visibility)
+        assertFalse(menu.findViewById<View>(R.id.tv_sos).isSelected)
+        menu.click(R.id.tv_caideng)
+        assertNull(shadowOf(menu).nextStartedActivity)
+        reminder.findViewById<View>(R.id.tv_reminder_close).performClick()
+        assertEquals(View.GONE, reminder.visibility)
+        menu.click(R.id.tv_caideng)
+        assertNotNull(shadowOf(menu).nextStartedActivity)
+    }
+
+    fun blinkRunsUntilSwitchedOffAndStopsOnFinish(screen: Activity) {
+        screen.click(R.id.iv_open)
+        assertEquals(listOf(false, true, false), sample(3, 200) { Torch.on })
+        screen.click(R.id.iv_open)
+        idle(1000)
+        assertFalse(Torch.on)
+        screen.click(R.id.iv_open)
+        screen.finish()
+        idle(1000)
+        assertFalse(Torch.on)
+    }
+
+    fun policeLightsAlternateUntilFinish(screen: Activity) {
+        val blue = 0xFF0000FF.toInt()
+        val red = 0xFFB22222.toInt()
+        assertEquals(listOf(blue, red, blue), sample(3, 200) { screen.colour(R.id.rl_2) })
+        screen.finish()
+        idle(200)
+        val last = screen.colour(R.id.rl_2)
+        assertEquals(listOf(last, last), sample(2, 200) { screen.colour(R.id.rl_2) })
+    }
+
+    fun screenLightSwitchesWhiteAndBlack(screen: Activity) {
+        screen.click(R.id.iv_click)
+        assertEquals(0xFFFFFFFF.toInt(), screen.colour(R.id.rl_3))
+        screen.click(R.id.iv_click)
+        assertEquals(0xFF000000.toInt(), screen.colour(R.id.rl_3))
+    }
+
+    fun colourMenuSetsTheBackground(screen: Activity) {
+        val menus = listOf(R.id.iv_menu1, R.id.iv_menu2, R.id.iv_menu3, R.id.iv_menu4, R.id.iv_menu5, R.id.iv_menu6, R.id.iv_menu7)
+        val colours = listOf(0x8a2be2, 0x0000ff, 0xb22222, 0xffff00, 0x00ffff, 0x8b4513, 0x00ff00)
+        for (i in menus.indices) {
+            screen.click(menus[i])
+            assertEquals(colours[i] or 0xFF000000.toInt(), screen.colour(R.id.ll_4))
+        }
+    }
+
+    /** One of the two halves is dimmed, and the dimmed one changes on every 200 ms tick. */
+    fun warningHalvesAlternate(screen: Activity) {
+        val dim = 0x99000000.toInt()
+        val upper = sample(3, 200) { screen.colour(R.id.iv_bg_1) == dim }
+        assertEquals(listOf(upper[0], !upper[0], upper[0]), upper)
+        assertEquals(!upper[2], screen.colour(R.id.iv_bg_2) == dim)
+    }
+}
