@@ -7,12 +7,17 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
+import com.dalralor.mvio.AppRun
 import com.jq.ads.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import kotlin.reflect.KClass
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -41,6 +46,20 @@ internal object ToolScreens {
     val BUTTONS = listOf(R.id.tv_shanguang, R.id.tv_jingdeng, R.id.tv_pingmudemng, R.id.tv_caideng, R.id.tv_jingshideng)
     /** The five panels of activity_tools_detail, one per type. */
     val PANELS = listOf(R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.ll_4, R.id.rl_5)
+
+    /** Opens a menu through its own starter, called from another screen. */
+    fun openMenu(run: AppRun, starter: (Activity) -> Unit): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        starter(host)
+        return run.start(shadowOf(host).nextStartedActivity)
+    }
+
+    /** Clicks the tool button of the type on a fresh menu and returns the screen it opened. */
+    fun openTool(run: AppRun, starter: (Activity) -> Unit, type: Int): Activity {
+        openMenu(run, starter).click(BUTTONS[type - 1])
+        run.follow()
+        return run.front!!
+    }
 
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -126,4 +145,46 @@ internal object ToolScreens {
         assertEquals(listOf(upper[0], !upper[0], upper[0]), upper)
         assertEquals(!upper[2], screen.colour(R.id.iv_bg_2) == dim)
     }
+}
+
+/** The jobs of a tool menu and the five screens it opens, one per type (1 to 5). */
+abstract class ToolMenuTest(private val starter: (Activity) -> Unit, private val screens: List<KClass<out Activity>>) {
+    protected val run = AppRun()
+
+    @Before
+    fun installTorch() = Torch.install()
+
+    protected fun open() = ToolScreens.openMenu(run, starter)
+
+    protected fun tool(type: Int) = ToolScreens.openTool(run, starter, type)
+
+    @Test
+    fun sosBlinksTheTorchUntilSwitchedOff() = ToolScreens.sosBlinksUntilSwitchedOff(open())
+
+    @Test
+    fun everyThirdUseShowsTheReminderAndDropsTheClick() = ToolScreens.everyThirdUseIsHeldByTheReminder(open())
+
+    @Test
+    fun eachButtonOpensItsScreenShowingItsPanel() {
+        for (type in 1..5) {
+            val screen = tool(type)
+            assertEquals(screens[type - 1], screen::class)
+            assertEquals(listOf(ToolScreens.PANELS[type - 1]), with(ToolScreens) { screen.shownPanels() })
+        }
+    }
+
+    @Test
+    fun blinkRunsUntilSwitchedOffAndStopsOnFinish() = ToolScreens.blinkRunsUntilSwitchedOffAndStopsOnFinish(tool(1))
+
+    @Test
+    fun policeLightsAlternateUntilFinish() = ToolScreens.policeLightsAlternateUntilFinish(tool(2))
+
+    @Test
+    fun screenLightSwitchesWhiteAndBlack() = ToolScreens.screenLightSwitchesWhiteAndBlack(tool(3))
+
+    @Test
+    fun colourMenuSetsTheBackground() = ToolScreens.colourMenuSetsTheBackground(tool(4))
+
+    @Test
+    fun warningHalvesAlternate() = ToolScreens.warningHalvesAlternate(tool(5))
 }
