@@ -4,15 +4,14 @@
 set -e
 T="$1"
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/aar" "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
 RES_ARGS=()
-for a in "$T"/aars/*.aar; do
-  d="$T/aar/$(basename "$a" .aar)"
-  [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" -d "$d"; }
-done
 PKGS="com.yueyue.juchangmk:com.jq.ads"
-for d in "$T"/aar/*/; do
-  name=$(basename "$d")
+rm -rf "$T/aar-res"
+for a in "$T"/aars/*.aar; do
+  name=$(basename "$a" .aar)
+  d="$T/aar/$name"
+  [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" -d "$d"; }
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && for o in classes aar-classes; do unzip -qo "$j" -x 'META-INF/*' -d "$T/$o"; done
   done
@@ -21,7 +20,7 @@ for d in "$T"/aar/*/; do
     [ -n "$p" ] && PKGS="$PKGS:$p"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    rm -rf "$T/aar-res/$name"; cp -r "$d/res" "$T/aar-res/$name"
+    mkdir -p "$T/aar-res"; cp -r "$d/res" "$T/aar-res/$name"
     for f in "$T/aar-res/$name"/values*/*.xml; do
       [ -f "$f" ] || continue
       sed -i -E -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
