@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which cannot be had: a small working replacement on 127.0.0.1.
 package stubserver;
 
 import com.google.gson.Gson;
