@@ -16,6 +16,11 @@ public class AdsHttpUtils {
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 
+    /** The one client for requests to the server. */
+    public static OkHttpClient getClient() {
+        return client;
+    }
+
     public static String getBaseUrl() {
         return System.getProperty("api.base.url", "https://api.example/");
     }
