@@ -31,6 +31,8 @@ public class StubServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Paths that answer code 0 instead of their data. */
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** Paths that answer an HTML error page instead of JSON. */
+    public final Set<String> broken = ConcurrentHashMap.newKeySet();
     /** Every request received: path and body. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
     /** Users a test has made VIP: token to expiry date. Nothing else makes a user VIP. */
@@ -71,7 +73,8 @@ public class StubServer {
         answer.addProperty("code", data == null ? 0 : 1);
         answer.addProperty("msg", data == null ? "fail" : "ok");
         if (data != null) answer.add("data", gson.toJsonTree(data));
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = (broken.contains(path) ? "<html><body>502 Bad Gateway</body></html>" : answer.toString())
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -44,8 +44,8 @@ object AdSDKHelper {
                 ) //允许直接下载的网络状态集合
                 .supportMultiProcess(true) //是否支持多进程，true支持
                 .build(), object : TTAdSdk.InitCallback {
-                // The callback runs only on success, and before the log line. On failure only a
-                // log is written, so the caller's continuation never runs.
+                // The callback runs on success and on failure, so the caller's continuation (the
+                // drama SDK) goes on without ads.
                 override fun success() {
                     callback()
                     Log.e(TAG, "TTAdSdk aysnc init success")
@@ -53,6 +53,7 @@ object AdSDKHelper {
 
                 override fun fail(code: Int, msg: String) {
                     Log.e(TAG, "TTAdSdk aysnc init fail, code = $code msg = $msg")
+                    callback()
                 }
             }
         )
@@ -78,7 +79,7 @@ object AdSDKHelper {
                 ) //允许直接下载的网络状态集合
                 .supportMultiProcess(true) //是否支持多进程，true支持
                 .needClearTaskReset().build(), object : TTVfSdk.InitCallback {
-                // Same contract as the TTAdSdk path: the callback is invoked only on success.
+                // Same contract as the TTAdSdk path: the callback is invoked on success and failure.
                 override fun success() {
                     callback()
                     Log.e(TAG, "TTAdSdk aysnc init success")
@@ -86,6 +87,7 @@ object AdSDKHelper {
 
                 override fun fail(code: Int, msg: String) {
                     Log.e(TAG, "TTAdSdk aysnc init fail, code = $code msg = $msg")
+                    callback()
                 }
             }
         )

@@ -70,11 +70,26 @@ class SplashTest {
     }
 
     @Test
-    fun failedAdConfigurationLeavesTheSplashUp() {
+    fun loginErrorPageLeavesTheSplashUpWithoutACrash() {
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            server.broken.add("api/Login/pcodeLogin")
+            agree()
+            assertFalse(run.waitFor(3000) { run.front !is SplashActivity })
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun failedAdConfigurationStillOpensTheVideoFeed() {
         server.failing.add("api/ads/config")
         agree()
-        assertTrue(run.waitFor { server.requests.any { it[0] == "api/ads/config" } })
-        assertFalse(run.waitFor(3000) { run.front !is SplashActivity })
+        assertTrue(run.waitFor { run.front is HomeActivity })
+        assertTrue(server.requests.any { it[0] == "api/ads/config" })
         assertNotNull(SPUtils.getString("key_user_token"))
     }
 }

@@ -204,10 +204,9 @@ class DramaSeachActivity : AppCompatActivity(), DramaDetailCallBack {
                         Log.d("DramaListItemFragment", "drama category: $dpDrama")
                     }
                 }
-                // The first three items go to the hot adapter's second argument and the rest to
-                // the first; subList(0, 3) throws IndexOutOfBoundsException if fewer than three
-                // items arrive, e.g. a list of 2.
-                dataList?.let { hotAdapter.setDramaHotData(it.subList(3, it.size).toMutableList(), it.subList(0, 3).toMutableList()) }
+                // The first three items, or all when fewer arrive, go to the hot adapter's second
+                // argument and the rest to the first.
+                dataList?.let { val top = minOf(3, it.size); hotAdapter.setDramaHotData(it.subList(top, it.size).toMutableList(), it.subList(0, top).toMutableList()) }
             }
         })
     }
@@ -243,7 +242,7 @@ class DramaSeachActivity : AppCompatActivity(), DramaDetailCallBack {
 
         DPSdk.factory().searchDrama(keyword, true,1, 50, object : IDPWidgetFactory.DramaCallback {
             override fun onError(code: Int, msg: String?) {
-
+                Toast.makeText(this@DramaSeachActivity, "搜索短剧失败", Toast.LENGTH_SHORT).show()
             }
             override fun onSuccess(dataList: MutableList<out DPDrama>?, info: MutableMap<String, Any>?) {
                 // A null or empty result shows the empty section and fills it with

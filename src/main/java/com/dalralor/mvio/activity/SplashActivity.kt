@@ -10,6 +10,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.jq.ads.AdsInit
 import com.jq.ads.http.AdsHttpUtils
@@ -57,16 +59,19 @@ class SplashActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
     }
 
+    /** Removed at onDestroy, so the bus keeps no finished splash. */
+    private val startListener = IBusListener {
+        if (it is DPStartEvent && it.isSuccess) {
+            startMain()
+        }
+    }
+
     /**
      * Listener is registered before login so a DPStartEvent with isSuccess true, raised once SDK
      * init finishes, is always seen; that event is the only path here to startMain.
      */
     fun initData() {
-        Bus.getInstance().addListener {
-            if (it is DPStartEvent && it.isSuccess) {
-                startMain()
-            }
-        }
+        Bus.getInstance().addListener(startListener)
         // Defaults to false, so a fresh install or cleared preferences shows the statement dialog
         // instead of logging in.
         val b = SPUtils.getBoolean("key_first_enter", false)
@@ -128,6 +133,11 @@ class SplashActivity : AppCompatActivity() {
                 }
 
                 override fun error() {
+                    // Without the ad configuration the drama SDK still starts; the app opens
+                    // without ads.
+                    InitSdk.get(AlralinApplication.application)?.init {
+
+                    }
                 }
             })
     }
@@ -142,7 +152,8 @@ class SplashActivity : AppCompatActivity() {
                 Log.d(TAG, "登录失败")
                 callback(0)
             } else {
-                val jsonObject = JSON.parseObject(sendRequest)
+                // A body that is not JSON, such as an error page, counts as a failed login.
+                val jsonObject = try { JSON.parseObject(sendRequest) } catch (e: JSONException) { JSONObject() }
                 val code = jsonObject.getIntValue("code")
                 // Any code other than 1, including a missing one, which getIntValue reads as 0,
                 // counts as failure.
@@ -162,6 +173,11 @@ class SplashActivity : AppCompatActivity() {
                 callback(1)
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Bus.getInstance().removeListener(startListener)
     }
 
     private fun startMain() {

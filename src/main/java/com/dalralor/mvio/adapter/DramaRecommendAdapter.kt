@@ -201,9 +201,9 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
 
     override fun getItemCount(): Int {
         Log.d("DramaListItemAdapter", list.size.toString())
-        // Adds two rows for the embedded grids. An empty list shows nothing at all, so the grid
-        // rows also disappear and positions 1 and 3 never need a backing card.
-        return if (list.size!=0) list.size+2 else 0
+        // Adds two rows for the embedded grids, or only the first when a single card leaves no
+        // card for position 2. An empty list shows nothing at all, so the grid rows also disappear.
+        return if (list.size!=0) list.size+minOf(list.size, 2) else 0
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

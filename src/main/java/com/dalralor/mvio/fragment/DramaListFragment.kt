@@ -37,7 +37,9 @@ class DramaListFragment : Fragment() {
         tablayout = view.findViewById(R.id.tablayout)
         viewpager = view.findViewById(R.id.viewpager)
         // The fixed first tab and DramaRecommendFragment go in first so that position 0 is always
-        // the recommended page.
+        // the recommended page; a view made again on this fragment starts the lists anew.
+        titleList.clear()
+        fragmentList.clear()
         titleList.add("精选")
         tablayout!!.addTab(tablayout!!.newTab().setText("精选"))
         fragmentList.add(DramaRecommendFragment())

@@ -95,6 +95,9 @@ class DramaListItemFragment: Fragment(), DramaDetailCallBack {
             override fun onError(code: Int, msg: String?) {
                 Toast.makeText(activity,"按分类查询短剧失败",Toast.LENGTH_SHORT).show()
                 Log.d("DramaListItemFragment", "drama category: request failed, code = $code, msg = $msg")
+                // A failed load more asks for the same page again next time.
+                if (pageIndex > 1) pageIndex -= 1
+                refreshLayout!!.closeHeaderOrFooter()
             }
 
             override fun onSuccess(dataList: List<DPDrama>?, info: Map<String, Any?>?) {

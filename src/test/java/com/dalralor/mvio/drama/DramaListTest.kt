@@ -4,9 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralor.mvio.R
 import com.dalralor.mvio.activity.DramaSeachActivity
+import com.dalralor.mvio.activity.HomeActivity
 import com.dalralor.mvio.common.drama.DramaCollectImpl
 import com.dalralor.mvio.fragment.DramaListItemFragment
 import com.dalralor.mvio.fragment.DramaRecommendFragment
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +33,30 @@ class DramaListTest : DramaScreenTest() {
 
         assertTrue(run.waitFor { page.refreshLayout!!.autoRefresh() })
         assertTrue(run.waitFor { page.pageIndex == 1 && page.mAdapter.itemCount == 20 })
+    }
+
+    @Test
+    fun failedLoadMoreClosesTheFooterAndAsksForTheSamePageAgain() {
+        val page = run.tab(run.openTheater(), 1) as DramaListItemFragment
+        assertTrue(run.waitFor { page.mAdapter.itemCount == 20 })
+        dpAnswers(false)
+        assertTrue(run.waitFor { page.refreshLayout!!.autoLoadMore() })
+        assertTrue(run.waitFor { page.refreshLayout!!.state == RefreshState.None })
+        dpAnswers(true)
+        assertTrue(run.waitFor { page.refreshLayout!!.autoLoadMore() })
+        assertTrue(run.waitFor { page.mAdapter.itemCount == 21 })
+    }
+
+    @Test
+    fun theaterViewMadeAgainKeepsOneTabPerCategory() {
+        val list = run.openTheater()
+        val manager = run.front as HomeActivity
+        manager.supportFragmentManager.beginTransaction().detach(list).commitNow()
+        manager.supportFragmentManager.beginTransaction().attach(list).commitNow()
+        assertTrue(run.waitFor { list.viewpager?.adapter?.count == 5 })
+        run.waitFor(300) { false }
+        assertEquals(5, list.titleList.size)
+        assertEquals(5, list.tablayout!!.tabCount)
     }
 
     @Test
@@ -63,6 +89,10 @@ class DramaListTest : DramaScreenTest() {
         assertEquals("已取消追剧", lastToast())
         assertTrue(DramaCollectImpl.instance.getDramaCollectData()!!.isEmpty())
         assertEquals(View.GONE, page.llCollect!!.visibility)
+
+        page.mAdapter.setDramaAdapterData(mutableListOf(first), page.mAdapter.list1, page.mAdapter.list2)
+        run.row(feed, page.mAdapter.itemCount - 1)
+        assertEquals(first.title, run.row(feed, 0).findViewById<android.widget.TextView>(R.id.tv_title).text)
 
         run.click(page.view!!.findViewById(R.id.tvSearch))
         assertTrue(run.waitFor { run.front is DramaSeachActivity })

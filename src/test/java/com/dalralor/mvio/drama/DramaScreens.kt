@@ -3,6 +3,7 @@ package com.dalralor.mvio.drama
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.bytedance.sdk.dp.DPSdk
 import com.dalralor.mvio.AppRun
 import com.dalralor.mvio.R
 import com.dalralor.mvio.activity.HomeActivity
@@ -62,3 +63,15 @@ fun AppRun.click(view: View) {
 fun AppRun.visibleTexts(): List<String> = texts(front!!.window.decorView)
 
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+private fun dpField(name: String) = DPSdk::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+/** Keeps only the first n dramas of the drama SDK's catalogue. */
+fun keepDramas(n: Int) {
+    val catalogue = dpField("catalogue").get(null)
+    val dramas = catalogue.javaClass.getDeclaredField("dramas").apply { isAccessible = true }
+    dramas.set(catalogue, (dramas.get(catalogue) as List<*>).take(n))
+}
+
+/** Makes the drama SDK's requests fail, as if it had not started, or answer again. */
+fun dpAnswers(answers: Boolean) = dpField("started").set(null, answers)

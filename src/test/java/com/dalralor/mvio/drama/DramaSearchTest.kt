@@ -1,5 +1,6 @@
 package com.dalralor.mvio.drama
 
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -86,5 +87,14 @@ class DramaSearchTest : DramaScreenTest() {
         run.click(view(R.id.ivHisDelete))
         assertNull(history())
         assertTrue(!shown(R.id.llHistory))
+    }
+
+    @Test
+    fun fewerThanThreeHotDramasFillOnlyTheTopGrid() {
+        keepDramas(12)
+        run.start(Intent(search, DramaSeachActivity::class.java))
+        val hot = run.front as DramaSeachActivity
+        assertTrue(run.waitFor { hot.hotAdapter.list1.size == 2 })
+        assertEquals(0, hot.hotAdapter.itemCount)
     }
 }
