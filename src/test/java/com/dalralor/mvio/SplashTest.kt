@@ -45,10 +45,13 @@ class SplashTest {
     }
 
     @Test
-    fun returningStartSkipsTheDialog() {
+    fun returningStartSkipsTheDialogAlsoASecondTimeInTheProcess() {
         SPUtils.put("key_first_enter", true)
-        run.launch()
+        val launcher = run.launch().intent
         assertTrue(run.dialog() == null)
+        assertTrue(run.waitFor { run.front is HomeActivity })
+        run.front!!.finish()
+        run.start(launcher)
         assertTrue(run.waitFor { run.front is HomeActivity })
     }
 

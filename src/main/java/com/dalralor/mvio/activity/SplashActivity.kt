@@ -22,6 +22,7 @@ import com.dalralor.mvio.InitSdk
 import com.dalralor.mvio.AlralinApplication
 import com.dalralor.mvio.R
 import com.dalralor.mvio.common.PermissionStatementDialog
+import com.dalralor.mvio.common.media.MediaServiceImpl
 import com.dalralor.mvio.common.utility.SPUtils
 import com.dalralor.mvio.common.utility.http.ApiSetting
 import com.dalralor.mvio.common.utility.busevent.Bus
@@ -127,17 +128,17 @@ class SplashActivity : AppCompatActivity() {
         AdsInit.getInstance(AlralinApplication.application)
             .initAndOaid(object : HttpRequest.AdsConfigureListener {
                 override fun finish() {
-                    InitSdk.get(AlralinApplication.application)?.init {
+                    // A drama SDK started earlier in this process raises no new start event.
+                    if (MediaServiceImpl.getInstance().isDPInited) startMain()
+                    else InitSdk.get(AlralinApplication.application)?.init {
 
                     }
                 }
 
                 override fun error() {
-                    // Without the ad configuration the drama SDK still starts; the app opens
-                    // without ads.
-                    InitSdk.get(AlralinApplication.application)?.init {
-
-                    }
+                    // This listener's finish(): without the ad configuration the drama SDK still
+                    // starts, and the app opens without ads.
+                    finish()
                 }
             })
     }
