@@ -108,7 +108,7 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
         CAdBaseFullScreenVideo mAdExpress = null;
         // The platform code picks the implementation class. Codes "4", "9" and any unlisted code
         // leave mAdExpress null. So do platform "3" with a style other than "1" or "2", and
-        // platform "5" with style "3".
+        // platform "5" with style "3"; such an entry is passed over like a refused one.
         if (adItemEntity.getPlatform().equals("1")) {
             mAdExpress = new CFullScreenVideoCSJ(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("2")) {
@@ -148,6 +148,14 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
 
         }else if (adItemEntity.getPlatform().equals("10")) {
             mAdExpress = new CFullScreenVideoAT(activity,adItemEntity,position,"fullVideo",0);
+        }
+        if(mAdExpress==null){
+            if(videoAds.size()>0){
+                noCacheLoad(activity,videoAds.get(0),position,listener);
+            }else if(listener!=null){
+                listener.onNoAD("没有全屏视频id");
+            }
+            return;
         }
         // useAdBase always points to the last ad attempted, whether or not it shows.
         useAdBase = mAdExpress;

@@ -53,8 +53,7 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-                // An empty or null result list produces neither onLoad nor onNoAD, so the caller
-                // gets no callback.
+                // An empty or null result list is reported as onNoAD, like a load error.
                 if (list != null && list.size() > 0) {
                     mFullScreenVideoAd = list.get(0);
                  AdLog.adCache( "快手全屏视频缓存加载成功");
@@ -62,6 +61,8 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
                  setEcpm(mFullScreenVideoAd.getECPM()+"");
                  pushLoadExt();
                     listener.onLoad();
+                } else {
+                    listener.onNoAD(error("快手全屏视频缓存加载失败 没有广告 adid==="+adItemEntity.getId()));
                 }
             }
 
@@ -75,8 +76,8 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
 
     @Override
     public void show(final Activity activity, final CFullScreenVideoListener listener) {
-        // Nothing is shown and no callback fires when no ad is held or the SDK reports it no
-        // longer usable.
+        // When no ad is held or the SDK reports it no longer usable, nothing is shown and the
+        // caller gets onNoAD.
         if (mFullScreenVideoAd != null && mFullScreenVideoAd.isAdEnable()) {
             mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
@@ -122,6 +123,8 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
                 }
             });
             mFullScreenVideoAd.showFullScreenVideoAd(activity, null);
+        } else {
+            listener.onNoAD(error("快手全屏视频缓存没有可用的广告"));
         }
 
     }
@@ -149,7 +152,7 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
                 if (list != null && list.size() > 0) {
                     mFullScreenVideoAd = list.get(0);
                 }
-                // As in load(), an empty list or an unusable ad ends silently, with no onNoAD.
+                // As in load(), an empty list or an unusable ad is reported as onNoAD.
                 if (mFullScreenVideoAd != null && mFullScreenVideoAd.isAdEnable()) {
                     mFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
@@ -191,6 +194,8 @@ public class CFullScreenVideoKS extends CAdBaseFullScreenVideo {
                         }
                     });
                     mFullScreenVideoAd.showFullScreenVideoAd(activity, null);
+                } else {
+                    listener.onNoAD(error("快手全屏视频加载失败 没有可用的广告"));
                 }
             }
 

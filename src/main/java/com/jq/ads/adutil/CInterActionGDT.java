@@ -57,7 +57,9 @@ public class CInterActionGDT extends CAdBaseInterAction {
                         if (CInterActionGDT.this.listener != null) {
                             CInterActionGDT.this.listener.onLoad();
                         }
-                        setEcpm("" + unifiedInterstitialAD.getECPM());
+                        if (adItemEntity.getIsBidding() != 1) {
+                            setEcpm("" + unifiedInterstitialAD.getECPM());
+                        }
                         pushLoadExt();
                     }
 
@@ -180,7 +182,9 @@ public class CInterActionGDT extends CAdBaseInterAction {
                     AdLog.adCache("广点通插屏activity已经结束");
                     return;
                 }
-                setEcpm("" + unifiedInterstitialAD.getECPM());
+                if (adItemEntity.getIsBidding() != 1) {
+                    setEcpm("" + unifiedInterstitialAD.getECPM());
+                }
                 pushLoadExt();
             }
 

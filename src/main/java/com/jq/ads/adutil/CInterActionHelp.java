@@ -30,11 +30,12 @@ public class CInterActionHelp extends CAdBaseHelp {
     }
 
     /**
-     * Static, so the last viewGroup and position passed to load are shared by every instance; a
-     * cached ad that reports no ad reloads with these values, not with its own.
+     * The viewGroup, position and express flag last passed to this helper's load; a cached ad that
+     * reports no ad reloads with these values, not with its own.
      */
-    private static ViewGroup viewGroup;
-    private static String position;
+    private ViewGroup viewGroup;
+    private String position;
+    private boolean isExpressAdRender;
 
 
     /**
@@ -57,8 +58,9 @@ public class CInterActionHelp extends CAdBaseHelp {
 
     public void load(Activity activity, ViewGroup viewGroup, String position, boolean isExpressAdRender, CInterActionListener listener) {
 
-        CInterActionHelp.position = position;
-        CInterActionHelp.viewGroup = viewGroup;
+        this.position = position;
+        this.viewGroup = viewGroup;
+        this.isExpressAdRender = isExpressAdRender;
         // The cached ad is taken from the shared queue, so two helpers calling load together
         // cannot both receive the same one.
         CAdBaseInterAction interAction = AdCacheTool.getInstance().getInterAction();
@@ -125,8 +127,8 @@ public class CInterActionHelp extends CAdBaseHelp {
             return;
         }
 
-        // Platform codes "4" and "9", and style "2" or "3" under "5", create no ad and leave useAd
-        // null, so setTrackId or showNoCache below throws for them.
+        // Platform codes "4" and "9", style "2" or "3" under "5", and any unlisted code create no
+        // ad and leave useAd null; such an id is passed over like a refused one.
         if (adItemEntity.getPlatform().equals("1")) {
             useAd = new CInterActionCSJ(activity, adItemEntity, position, "Interaction", 0);
         } else if (adItemEntity.getPlatform().equals("2")) {
@@ -160,6 +162,14 @@ public class CInterActionHelp extends CAdBaseHelp {
 
         } else if (adItemEntity.getPlatform().equals("10")) {
             useAd = new CInterActionAT(activity, adItemEntity, position, "Interaction", 0);
+        }
+        if (useAd == null) {
+            if (interactionAds.size() > 0) {
+                noCacheLoad(activity, interactionAds.get(0), position, listener);
+            } else if (listener != null) {
+                listener.onNoAD("没有广告id");
+            }
+            return;
         }
 
         if (!StringUtils.isEmpty(trackId)) {
@@ -286,11 +296,11 @@ public class CInterActionHelp extends CAdBaseHelp {
 
             @Override
             public void onNoAD(String msg) {
-                // A failed cached ad restarts the whole load with the shared static viewGroup and
-                // position and with express render off, so the next cached ad or the "1002" ids
+                // A failed cached ad restarts the whole load with this helper's viewGroup,
+                // position and express flag, so the next cached ad or the "3002" or "1002" ids
                 // are tried; with a null listener nothing happens.
                 if (listener != null) {
-                    load(activity, CInterActionHelp.viewGroup, CInterActionHelp.position, false, listener);
+                    load(activity, CInterActionHelp.this.viewGroup, CInterActionHelp.this.position, isExpressAdRender, listener);
                 }
             }
 

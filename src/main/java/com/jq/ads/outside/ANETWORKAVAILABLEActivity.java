@@ -181,7 +181,7 @@ public class ANETWORKAVAILABLEActivity extends ExpressSceneBaseFragment {
                                 ThreadExecutor.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                                        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                                             getActivity().finish();
                                         }
                                     }

@@ -1,12 +1,19 @@
 package com.jq.ads.adutil
 
+import adstandin.AdStandIn
 import android.os.Looper
+import com.kwad.sdk.api.KsFullScreenVideoAd
+import com.kwad.sdk.api.KsLoadManager
+import com.kwad.sdk.api.KsScene
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
  * How the two helpers pick an ad, interstitial ("1002") and full-screen video ("1003"): a cached
@@ -58,6 +65,20 @@ class AdWaterfallTest : AdTest() {
     }
 
     @Test
+    fun idsWithNoAdapterArePassedOver() {
+        for (code in codes) {
+            configure(activity, """{"$code": [{"id": "1${code}5", "platform": "11"}]}""")
+            assertEquals(listOf("noAd"), show(code).second.events)
+            val style = if (code == "1002") "2" else "3"
+            configure(activity, """{"$code": [{"id": "4${code}5", "platform": "4"}, {"id": "5${code}5", "platform": "5", "style": "$style"},
+                {"id": "9${code}5", "platform": "9"}, {"id": "8${code}5", "platform": "8"}]}""")
+            val (id, heard) = show(code)
+            assertEquals("8${code}5", id)
+            assertEquals(listOf("load", "show", "close"), heard.events)
+        }
+    }
+
+    @Test
     fun noIdLeftGivesNoAd() {
         for (code in codes) {
             // the last id refused, the last id unfilled, no ids at all
@@ -69,6 +90,27 @@ class AdWaterfallTest : AdTest() {
             assertEquals(listOf("noAd"), show(code).second.events)
             configure(activity, "{}")
             assertEquals(listOf("noAd"), show(code).second.events)
+        }
+    }
+
+    @Test
+    @Config(shadows = [KsAds::class, KsAdUnusable::class], instrumentedPackages = ["com.kwad.sdk.api"])
+    fun kuaishouVideoWithNoUsableAdGivesNoAdAndTheNextIdShows() {
+        val ks = CFullScreenVideoKS(activity, item("""{"id": "6100301", "platform": "6"}"""), "p", "fullVideo", 1)
+        for (ads in listOf(emptyList(), listOf(KsFullScreenVideoAd()))) {
+            KsAds.ads = ads
+            val heard = Heard()
+            ks.load(activity, heard)
+            assertTrue(run.waitFor(1000) { heard.events.isNotEmpty() })
+            if ("load" in heard.events) ks.show(activity, heard)
+            assertEquals("noAd", heard.events.last())
+
+            shadowOf(Looper.getMainLooper()).idle()
+            emptyCache()
+            configure(activity, """{"1003": [{"id": "6100301", "platform": "6"}, {"id": "8100301", "platform": "8"}]}""")
+            val (id, shown) = show("1003")
+            assertEquals("8100301", id)
+            assertEquals(listOf("load", "show", "close"), shown.events)
         }
     }
 
@@ -87,4 +129,22 @@ class AdWaterfallTest : AdTest() {
         assertEquals("2400002", id)
         assertEquals(listOf("show", "close"), heard.events)
     }
+}
+
+/** Kuaishou loads that give [ads], none or an ad that is no longer usable. */
+@Implements(KsLoadManager::class)
+class KsAds {
+    companion object {
+        var ads = emptyList<KsFullScreenVideoAd>()
+    }
+
+    @Implementation
+    fun loadFullScreenVideoAd(scene: KsScene, listener: KsLoadManager.FullScreenVideoAdListener) =
+        AdStandIn.post { listener.onFullScreenVideoAdLoad(ads) }
+}
+
+@Implements(KsFullScreenVideoAd::class)
+class KsAdUnusable {
+    @Implementation
+    fun isAdEnable() = false
 }

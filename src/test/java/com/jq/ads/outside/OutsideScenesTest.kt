@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.time.Duration
 
@@ -31,14 +32,16 @@ class OutsideScenesTest {
     private val run = AppRun()
 
     /** Opens an outside page and shows its scene the way the subclasses do on their first resume. */
-    private fun page(page: String?): OutsideActivity {
+    private fun open(page: String?): ActivityController<OutsideActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), OutsideActivity::class.java)
         if (page != null) intent.putExtra("ad_position_page", page)
-        val activity = Robolectric.buildActivity(OutsideActivity::class.java, intent).setup().get()
-        activity.showAdController(activity)
+        val controller = Robolectric.buildActivity(OutsideActivity::class.java, intent).setup()
+        controller.get().showAdController(controller.get())
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return controller
     }
+
+    private fun page(page: String?) = open(page).get()
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -63,6 +66,18 @@ class OutsideScenesTest {
         assertFalse(a.isFinishing)
         assertTrue(run.waitFor { a.isFinishing })
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layout_index_memory_clean_loading2).visibility)
+    }
+
+    @Test
+    fun networkSceneClosedBeforeItsDelayedFinishStaysClosed() {
+        val c = open(OutsideActivity.PAGE_NETWORK)
+        val a = c.get()
+        idle(6000)
+        a.findViewById<Button>(R.id.start_clean).performClick()
+        assertTrue(run.waitFor { a.findViewById<ImageView>(R.id.loading3).drawable != null })
+        c.pause().stop().destroy()
+        idle(2000)
+        assertTrue(a.isDestroyed)
     }
 
     @Test
