@@ -58,8 +58,7 @@ public class CInterActionKS extends CAdBaseInterAction {
 
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
-                // An empty or null result list gives no callback at all, so the caller gets
-                // neither onLoad nor onNoAD.
+                // An empty or null result list is reported as onNoAD, like a load error.
                 if (adList != null && adList.size() > 0) {
                     mKsInterstitialAd = adList.get(0);
                     AdLog.adCache("快手插屏缓存加载成功");
@@ -68,6 +67,8 @@ public class CInterActionKS extends CAdBaseInterAction {
                     setEcpm(mKsInterstitialAd.getECPM() + "");
                     pushLoadExt();
                     listener.onLoad();
+                } else {
+                    listener.onNoAD(error("快手插屏缓存加载失败 没有广告 adid===" + adItemEntity.getId()));
                 }
             }
 
@@ -185,6 +186,8 @@ public class CInterActionKS extends CAdBaseInterAction {
                     pushLoad();
                     mKsInterstitialAd = adList.get(0);
                     showInterstitialAd(activity, listener);
+                } else {
+                    listener.onNoAD(error("快手插屏加载失败 没有广告 adid===" + adItemEntity.getId()));
                 }
             }
         });

@@ -95,7 +95,11 @@ class AdWaterfallTest : AdTest() {
 
     @Test
     @Config(shadows = [KsAds::class, KsAdUnusable::class], instrumentedPackages = ["com.kwad.sdk.api"])
-    fun kuaishouVideoWithNoUsableAdGivesNoAdAndTheNextIdShows() {
+    fun kuaishouWithNoUsableAdGivesNoAdAndTheNextIdShows() {
+        val inter = Heard()
+        CInterActionKS(activity, item("""{"id": "6100201", "platform": "6"}"""), "p", "Interaction", 1).load(inter)
+        assertTrue(run.waitFor(1000) { inter.events == listOf("noAd") })
+
         val ks = CFullScreenVideoKS(activity, item("""{"id": "6100301", "platform": "6"}"""), "p", "fullVideo", 1)
         for (ads in listOf(emptyList(), listOf(KsFullScreenVideoAd()))) {
             KsAds.ads = ads
@@ -131,7 +135,7 @@ class AdWaterfallTest : AdTest() {
     }
 }
 
-/** Kuaishou loads that give [ads], none or an ad that is no longer usable. */
+/** Kuaishou loads that give [ads] (none or an ad that is no longer usable), or no interstitial. */
 @Implements(KsLoadManager::class)
 class KsAds {
     companion object {
@@ -141,6 +145,10 @@ class KsAds {
     @Implementation
     fun loadFullScreenVideoAd(scene: KsScene, listener: KsLoadManager.FullScreenVideoAdListener) =
         AdStandIn.post { listener.onFullScreenVideoAdLoad(ads) }
+
+    @Implementation
+    fun loadInterstitialAd(scene: KsScene, listener: KsLoadManager.InterstitialAdListener) =
+        AdStandIn.post { listener.onInterstitialAdLoad(emptyList()) }
 }
 
 @Implements(KsFullScreenVideoAd::class)
