@@ -125,4 +125,12 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         handler.removeMessages(1);
         flashUtils.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        flashUtils.close();
+    }
 }

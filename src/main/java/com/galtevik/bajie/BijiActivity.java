@@ -189,4 +189,12 @@ public class BijiActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         flashUtils.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        flashUtils.close();
+    }
 }

@@ -207,4 +207,12 @@ public class BofangActivity2 extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         flashUtils.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        flashUtils.close();
+    }
 }

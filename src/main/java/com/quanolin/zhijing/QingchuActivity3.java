@@ -213,4 +213,14 @@ public class QingchuActivity3 extends AppCompatActivity {
             flashUtils.close();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        if(flashUtils!=null){
+            flashUtils.close();
+        }
+    }
 }

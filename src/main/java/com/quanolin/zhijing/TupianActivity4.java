@@ -207,4 +207,12 @@ public class TupianActivity4 extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         flashUtils.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        flashUtils.close();
+    }
 }

@@ -26,4 +26,9 @@ class BiaoqianTest : ToolMenuTest(
         assertTrue(screen.isFinishing)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity.action)
     }
+
+    @Test
+    fun screensLeaveNothingRunningOnceDestroyed() = screensLeaveNothingRunning(
+        BijiActivity::startActivity, BofangActivity2::startActivity, QingchuActivity3::startActivity, TupianActivity4::startActivity
+    )
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.dalralor.mvio.AppRun
@@ -20,6 +21,7 @@ import kotlin.reflect.KClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.time.Duration
 
@@ -63,6 +65,33 @@ internal object ToolScreens {
 
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** Builds the screen the starter opens, keeping its controller so that it can be destroyed. */
+    fun build(starter: (Activity) -> Unit): ActivityController<Activity> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        starter(host)
+        val intent = shadowOf(host).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
+
+    /**
+     * Destroyed with its loops running (closed, or without finish as on a rotation), the screen
+     * leaves the torch off and nothing queued on its handler. The switch, if any, starts the torch
+     * loop first.
+     */
+    fun destroyedLeavesNothingRunning(screen: ActivityController<Activity>, switch: Int?, finish: Boolean) {
+        if (switch != null) {
+            screen.get().findViewById<View>(switch).performClick()
+            repeat(10) { if (!Torch.on) idle(100) }
+            assertTrue(Torch.on)
+        }
+        val handler = screen.get().javaClass.getDeclaredField("handler").apply { isAccessible = true }.get(screen.get()) as Handler
+        if (finish) screen.get().finish()
+        screen.pause().stop().destroy()
+        assertFalse(Torch.on)
+        assertFalse(handler.hasMessagesOrCallbacks())
+    }
+
     fun Activity.colour(id: Int) = (findViewById<View>(id).background as? ColorDrawable)?.color
 
     fun Activity.shownPanels() = PANELS.filter { findViewById<View>(it).visibility == View.VISIBLE }
@@ -75,6 +104,12 @@ internal object ToolScreens {
         val sos = menu.findViewById<View>(R.id.tv_sos)
         sos.performClick()
         assertTrue(sos.isSelected)
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!looper.isIdle) {
+            val start = System.nanoTime()
+            looper.runOneTask()
+            assertTrue("an SOS step holds the main thread", System.nanoTime() - start < 300_000_000)
+        }
         assertEquals(listOf(true, false, true, false), sample(4, 700) { Torch.on })
         sos.performClick()
         assertFalse(sos.isSelected)
@@ -160,6 +195,19 @@ abstract class ToolMenuTest(private val starter: (Activity) -> Unit, private val
 
     @Test
     fun sosBlinksTheTorchUntilSwitchedOff() = ToolScreens.sosBlinksUntilSwitchedOff(open())
+
+    @Test
+    fun sosStopsWhenTheMenuIsDestroyed() {
+        for (finish in listOf(false, true)) ToolScreens.destroyedLeavesNothingRunning(ToolScreens.build(starter), R.id.tv_sos, finish)
+    }
+
+    /** Each screen, opened with the torch (1), police lights (2) or warning (5) type, then destroyed. */
+    protected fun screensLeaveNothingRunning(vararg starters: (Activity, Int) -> Unit) {
+        for (start in starters) for (type in listOf(1, 2, 5)) for (finish in listOf(false, true)) {
+            val switch = if (type == 1) R.id.iv_open else null
+            ToolScreens.destroyedLeavesNothingRunning(ToolScreens.build { start(it, type) }, switch, finish)
+        }
+    }
 
     @Test
     fun everyThirdUseShowsTheReminderAndDropsTheClick() = ToolScreens.everyThirdUseIsHeldByTheReminder(open())

@@ -100,9 +100,9 @@ public class ShanguangActivity extends OutsideActivity {
      */
 
     public void loadAd(Activity activity){
-        // The Runnable keeps a reference to the activity and still runs after 8000 ms even if the
-        // activity has already finished.
-        new Handler().postDelayed(new Runnable() {
+        // The Runnable keeps a reference to the activity until it runs after 8000 ms or onDestroy
+        // removes it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdShowUtil.showInterAction(activity);
@@ -255,6 +255,16 @@ public class ShanguangActivity extends OutsideActivity {
             // finish.
             handler.removeMessages(11);
             handler.removeMessages(12);
+            flashUtils.close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        if (flashUtils != null) {
             flashUtils.close();
         }
     }

@@ -172,5 +172,14 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        if (flashUtils != null) {
+            flashUtils.close();
+        }
+    }
 
 }
