@@ -213,4 +213,12 @@ public class XiazaiActivity5 extends AppCompatActivity {
         // stopped here.
         flashUtils.close();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
+        handler.removeCallbacksAndMessages(null);
+        flashUtils.close();
+    }
 }

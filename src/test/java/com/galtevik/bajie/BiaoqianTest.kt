@@ -29,6 +29,7 @@ class BiaoqianTest : ToolMenuTest(
 
     @Test
     fun screensLeaveNothingRunningOnceDestroyed() = screensLeaveNothingRunning(
-        BijiActivity::startActivity, BofangActivity2::startActivity, QingchuActivity3::startActivity, TupianActivity4::startActivity
+        BijiActivity::startActivity, BofangActivity2::startActivity, QingchuActivity3::startActivity, TupianActivity4::startActivity,
+        XiazaiActivity5::startActivity
     )
 }

@@ -96,9 +96,9 @@ public class CaidengActivity extends LoadAdActivity {
     }
 
     public void loadAd(Activity act) {
-        // The interstitial appears 8000 ms after creation. The Runnable is on a separate Handler,
-        // so finish() does not cancel it and it can still fire after the screen closes.
-        new Handler().postDelayed(new Runnable() {
+        // The interstitial appears 8000 ms after creation, unless the screen has closed by then:
+        // finish() and onDestroy clear handler's callbacks.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdShowUtil.showInterAction(act);
@@ -238,6 +238,16 @@ public class CaidengActivity extends LoadAdActivity {
     public void finish() {
         super.finish();
         // stop the blinking loops so the flash is not switched on again
+        handler.removeCallbacksAndMessages(null);
+        if (flashUtils != null) {
+            flashUtils.close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a rotation destroys the screen without finish()
         handler.removeCallbacksAndMessages(null);
         if (flashUtils != null) {
             flashUtils.close();

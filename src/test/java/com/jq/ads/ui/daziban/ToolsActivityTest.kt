@@ -47,7 +47,8 @@ class ToolsActivityTest : ToolMenuTest(
 
     @Test
     fun detailScreenClosedWithinEightSecondsShowsNoInterstitial() = withAds { server ->
-        for (start in listOf<(Activity, Int) -> Unit>(ShanguangActivity::startActivity, PingmudemngActivity::startActivity)) {
+        for (start in listOf<(Activity, Int) -> Unit>(ShanguangActivity::startActivity, PingmudemngActivity::startActivity,
+                JingdengActivity::startActivity, CaidengActivity::startActivity)) {
             val screen = ToolScreens.build { start(it, 3) }
             idle(1000)
             screen.get().finish()
@@ -60,5 +61,6 @@ class ToolsActivityTest : ToolMenuTest(
 
     @Test
     fun screensLeaveNothingRunningOnceDestroyed() =
-        screensLeaveNothingRunning(ShanguangActivity::startActivity, PingmudemngActivity::startActivity)
+        screensLeaveNothingRunning(ShanguangActivity::startActivity, PingmudemngActivity::startActivity,
+            JingdengActivity::startActivity, CaidengActivity::startActivity)
 }
