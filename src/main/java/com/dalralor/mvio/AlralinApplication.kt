@@ -78,7 +78,7 @@ class AlralinApplication : BaseApplication() {
         // From API 28, processes that share a WebView data directory conflict. Each process whose
         // name contains "miniapp" gets its own suffix, and this must run before that process
         // creates any WebView.
-        if (Build.VERSION.SDK_INT >= 28 && getCurrentProcessName().contains("miniapp")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getCurrentProcessName().contains("miniapp")) {
             WebView.setDataDirectorySuffix(getCurrentProcessName());
         }
     }

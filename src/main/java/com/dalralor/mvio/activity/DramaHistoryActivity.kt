@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.dp.DPDrama
 import com.dalralor.mvio.R
-import com.dalralor.mvio.adapter.DramaHistorytemAdapter
+import com.dalralor.mvio.adapter.DramaHistoryItemAdapter
 import com.dalralor.mvio.common.callback.DramaDetailCallBack
 import com.dalralor.mvio.common.drama.DramaHistoryImpl
 
@@ -21,7 +21,7 @@ import com.dalralor.mvio.common.drama.DramaHistoryImpl
  * Lists drama history and opens a drama's detail screen when the adapter reports a tap.
  */
 class DramaHistoryActivity : AppCompatActivity(), DramaDetailCallBack {
-    lateinit var mAdapter: DramaHistorytemAdapter
+    lateinit var mAdapter: DramaHistoryItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ class DramaHistoryActivity : AppCompatActivity(), DramaDetailCallBack {
             finish()
         }
         // The adapter takes this activity as its callback, so taps reach toDramaDetail.
-        mAdapter = DramaHistorytemAdapter(this)
+        mAdapter = DramaHistoryItemAdapter(this)
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             // Disabling the item animator avoids change animations when the list is refreshed.

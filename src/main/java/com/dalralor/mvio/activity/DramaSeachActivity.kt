@@ -273,7 +273,7 @@ class DramaSeachActivity : AppCompatActivity(), DramaDetailCallBack {
                         Log.d("DramaListItemFragment", "drama category: $dpDrama")
                     }
                 }
-                dataList?.let { emptyAdapter.seDramaCollectData(it.toMutableList()) }
+                dataList?.let { emptyAdapter.setDramaCollectData(it.toMutableList()) }
             }
         })
     }

@@ -23,7 +23,7 @@ class DramaCollectAdapter(callback: DramaDetailCallBack) : RecyclerView.Adapter<
     /**
      * Replaces the whole list and refreshes every row; no diffing is done.
      */
-    fun seDramaCollectData(data: List<DPDrama>) {
+    fun setDramaCollectData(data: List<DPDrama>) {
         list = data
         notifyDataSetChanged()
     }

@@ -73,7 +73,7 @@ class DramaHotAdapter (var callback: DramaDetailCallBack) : RecyclerView.Adapter
     override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
 
         if (position == 0){
-            (holder1 as DramaHotAdapter.ItemTopViewHolder).mAdapter.seDramaCollectData(list1)
+            (holder1 as DramaHotAdapter.ItemTopViewHolder).mAdapter.setDramaCollectData(list1)
         }else {
             // Subtracts one because adapter position 0 is the header. For example, position 3
             // shows list[2].
@@ -87,7 +87,7 @@ class DramaHotAdapter (var callback: DramaDetailCallBack) : RecyclerView.Adapter
                         )
                     ).into(it.itemView.findViewById(com.yueyue.juchangmk.R.id.ivbg))
                 it.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
-                it.itemView.findViewById<TextView>(R.id.tv_zhui).text =Utils.getRoundmCount().toString() + "万人再追"
+                it.itemView.findViewById<TextView>(R.id.tv_zhui).text =Utils.getRandomCount().toString() + "万人再追"
                 it.itemView.findViewById<TextView>(R.id.tv_type).text = item.type
 
                 it.itemView.setOnClickListener {

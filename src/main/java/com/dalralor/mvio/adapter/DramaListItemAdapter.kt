@@ -70,10 +70,10 @@ class DramaListItemAdapter(callback: DramaDetailCallBack) :
         requestBuilder.into(holder.itemView.findViewById<ImageView>(com.yueyue.juchangmk.R.id.ivbg))
 
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = list[position].title
-        // The follower count comes from Utils.getRoundmCount(), not from the drama itself, so it
+        // The follower count comes from Utils.getRandomCount(), not from the drama itself, so it
         // can differ on each bind of the same row.
         holder.itemView.findViewById<TextView>(R.id.tv_zhui).text =
-            Utils.getRoundmCount() + "万人再追";
+            Utils.getRandomCount() + "万人再追";
         holder.itemView.findViewById<TextView>(R.id.tv_type).text = list[position].type
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = list[position].desc
         val data = DramaCollectImpl.instance.getDramaCollectData()

@@ -33,7 +33,7 @@ class DramaRecommenHAdapter(callback: DramaDetailCallBack) :
     /**
      * A null list is allowed and shows no items, since getItemCount returns 0 for it.
      */
-    public fun seDramaCollectData(data: List<DPDrama>?) {
+    public fun setDramaCollectData(data: List<DPDrama>?) {
         list = data
         notifyDataSetChanged()
     }
@@ -68,7 +68,7 @@ class DramaRecommenHAdapter(callback: DramaDetailCallBack) :
 
         // The count is regenerated on every bind and is not tied to the drama shown.
         holder.itemView.findViewById<TextView>(R.id.tvStatus).text =
-            Utils.getRoundmCount() + "万人再追";
+            Utils.getRandomCount() + "万人再追";
         holder.itemView.findViewById<TextView>(R.id.tvTitle).text =
             list!![position].title;
         holder.itemView.findViewById<TextView>(R.id.tvContent).text =

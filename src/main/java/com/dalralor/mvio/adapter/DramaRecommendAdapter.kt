@@ -79,9 +79,9 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
         if (position==1||position==3){
             val holder = holder1 as ItemRecyViewHolder
             if (position==1){
-                holder.mAdapter.seDramaCollectData(list1)
+                holder.mAdapter.setDramaCollectData(list1)
             }else{
-                holder.mAdapter.seDramaCollectData(list2)
+                holder.mAdapter.setDramaCollectData(list2)
             }
 
             return
@@ -106,7 +106,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
             .transform(RoundTransform(context,8))//圆角
             .into(holder.itemView.findViewById<ImageView>(com.yueyue.juchangmk.R.id.ivbg))
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
-        holder.itemView.findViewById<TextView>(R.id.tv_zhui).text = Utils.getRoundmCount()+"万人再追"
+        holder.itemView.findViewById<TextView>(R.id.tv_zhui).text = Utils.getRandomCount()+"万人再追"
         holder.itemView.findViewById<TextView>(R.id.tv_type).text = item.type
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = item.desc
 

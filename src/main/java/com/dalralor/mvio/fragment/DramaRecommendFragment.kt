@@ -69,7 +69,7 @@ class DramaRecommendFragment : Fragment(), DramaDetailCallBack {
     private fun setCollectData() {
         val data = DramaCollectImpl.instance.getDramaCollectData() ?: mutableListOf()
         llCollect?.visibility = if (data.isEmpty()) View.GONE else View.VISIBLE
-        collectAdapter.seDramaCollectData(data)
+        collectAdapter.setDramaCollectData(data)
     }
 
     /** The first six recommended dramas fill the two grids, the rest the feed. */

@@ -8,5 +8,5 @@ import kotlin.random.Random
  */
 object Utils {
     /** A follower count in ten thousands for a card's "万人再追" line, such as "36.8". */
-    fun getRoundmCount(): String = String.format(Locale.US, "%.1f", Random.nextInt(10, 1000) / 10.0)
+    fun getRandomCount(): String = String.format(Locale.US, "%.1f", Random.nextInt(10, 1000) / 10.0)
 }

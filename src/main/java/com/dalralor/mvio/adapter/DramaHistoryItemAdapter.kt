@@ -27,7 +27,7 @@ import com.pandora.common.env.Env
  * Binds the watch history rows, showing each drama's cover, title, reached episode, description
  * and whether it is already collected.
  */
-class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.Adapter<DramaHistorytemAdapter.ItemViewHolder>() {
+class DramaHistoryItemAdapter (var callback: DramaDetailCallBack) : RecyclerView.Adapter<DramaHistoryItemAdapter.ItemViewHolder>() {
     var context: Context? = null
     var list: MutableList<DPDrama> = mutableListOf()
 
@@ -62,9 +62,9 @@ class DramaHistorytemAdapter (var callback: DramaDetailCallBack) : RecyclerView.
                 )
             ).into(holder.itemView.findViewById(com.yueyue.juchangmk.R.id.ivbg))
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = list[position].title
-        // The follower count comes from Utils.getRoundmCount() on every bind, so one row can show
+        // The follower count comes from Utils.getRandomCount() on every bind, so one row can show
         // a different number each time it is rebound.
-        holder.itemView.findViewById<TextView>(R.id.tv_zhui).text = Utils.getRoundmCount().toString() + "万人再追"
+        holder.itemView.findViewById<TextView>(R.id.tv_zhui).text = Utils.getRandomCount().toString() + "万人再追"
         holder.itemView.findViewById<TextView>(R.id.tv_type).text = "观看至" + list[position].index + "集"
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = list[position].desc
         // A row counts as collected when any stored collect entry has the same id as this drama. A
