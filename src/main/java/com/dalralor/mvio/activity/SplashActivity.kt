@@ -17,7 +17,7 @@ import com.jq.ads.AdsInit
 import com.jq.ads.http.AdsHttpUtils
 import com.jq.ads.http.HttpRequest
 import com.jq.ads.utils.StringUtils
-import com.jq.ads.utils.SystemUitls
+import com.jq.ads.utils.SystemUtils
 import com.dalralor.mvio.InitSdk
 import com.dalralor.mvio.AlralinApplication
 import com.dalralor.mvio.R
@@ -147,7 +147,7 @@ class SplashActivity : AppCompatActivity() {
         // Network call on a worker thread; the callback is invoked off the main thread in every
         // branch.
         Thread() {
-            val systemParamsJsonStr = SystemUitls.getSystemParamsJsonStr()
+            val systemParamsJsonStr = SystemUtils.getSystemParamsJsonStr()
             val sendRequest = AdsHttpUtils.SendRequest(AdsHttpUtils.getBaseUrl() + ApiSetting.phoneClearInit, systemParamsJsonStr, false)
             if (StringUtils.isEmpty(sendRequest)) {
                 Log.d(TAG, "登录失败")

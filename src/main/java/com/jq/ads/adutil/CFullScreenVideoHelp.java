@@ -105,23 +105,23 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
             }
             return;
         }
-        CAdBaseFullScreenVideo mAdExpress = null;
+        CAdBaseFullScreenVideo videoAd = null;
         // The platform code picks the implementation class. Codes "4", "9" and any unlisted code
-        // leave mAdExpress null. So do platform "3" with a style other than "1" or "2", and
+        // leave videoAd null. So do platform "3" with a style other than "1" or "2", and
         // platform "5" with style "3"; such an entry is passed over like a refused one.
         if (adItemEntity.getPlatform().equals("1")) {
-            mAdExpress = new CFullScreenVideoCSJ(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoCSJ(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("2")) {
-            mAdExpress = new CFullScreenVideoGDT(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoGDT(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("3")) {
             if(adItemEntity.getStyle()!=null){
                 if(adItemEntity.getStyle().equals("1")){
-                    mAdExpress = new CFullScreenVideoBD(activity,adItemEntity,position,"fullVideo",0);
+                    videoAd = new CFullScreenVideoBD(activity,adItemEntity,position,"fullVideo",0);
                 }else if(adItemEntity.getStyle().equals("2")){
-                    mAdExpress = new CFullScreenVideoBD2(activity,adItemEntity,position,"fullVideo",0);
+                    videoAd = new CFullScreenVideoBD2(activity,adItemEntity,position,"fullVideo",0);
                 }
             }else {
-                mAdExpress = new CFullScreenVideoBD(activity,adItemEntity,position,"fullVideo",0);
+                videoAd = new CFullScreenVideoBD(activity,adItemEntity,position,"fullVideo",0);
             }
         }else if (adItemEntity.getPlatform().equals("4")) {
 
@@ -129,27 +129,27 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
             if(adItemEntity.getStyle()!=null){
 
                 if(adItemEntity.getStyle().equals("1")){
-                    mAdExpress = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
+                    videoAd = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
                 }else if (adItemEntity.getStyle().equals("2")) {
-                    mAdExpress = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
+                    videoAd = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
                 }else if (adItemEntity.getStyle().equals("3")) {
 
                 }
             }else {
-                mAdExpress = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
+                videoAd = new CFullScreenVideoCSJBJ(activity,adItemEntity,position,"fullVideo",0);
             }
         }else if (adItemEntity.getPlatform().equals("6")) {
-            mAdExpress = new CFullScreenVideoKS(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoKS(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("7")) {
-            mAdExpress = new CFullScreenVideoAdMore(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoAdMore(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("8")) {
-            mAdExpress = new CFullScreenVideoMS(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoMS(activity,adItemEntity,position,"fullVideo",0);
         }else if (adItemEntity.getPlatform().equals("9")) {
 
         }else if (adItemEntity.getPlatform().equals("10")) {
-            mAdExpress = new CFullScreenVideoAT(activity,adItemEntity,position,"fullVideo",0);
+            videoAd = new CFullScreenVideoAT(activity,adItemEntity,position,"fullVideo",0);
         }
-        if(mAdExpress==null){
+        if(videoAd==null){
             if(videoAds.size()>0){
                 noCacheLoad(activity,videoAds.get(0),position,listener);
             }else if(listener!=null){
@@ -158,11 +158,11 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
             return;
         }
         // useAdBase always points to the last ad attempted, whether or not it shows.
-        useAdBase = mAdExpress;
+        useAdBase = videoAd;
         if(!StringUtils.isEmpty(trackId)){
-            mAdExpress.setTrackId(trackId);
+            videoAd.setTrackId(trackId);
         }
-            mAdExpress.showNoCache(activity, new CFullScreenVideoListener() {
+            videoAd.showNoCache(activity, new CFullScreenVideoListener() {
 
                 @Override
                 public void onAdShow() {
@@ -177,7 +177,7 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
                     // result is ignored.
                     new AdCacheLoad().loadAllPrice(activity, position, "adShow", new AdCacheTool.AdCacheToolListener() {
                         @Override
-                        public void callback(AdItemEntity adBaseEntity, int count) {
+                        public void callback(AdItemEntity item, int count) {
 
                         }
                     });
@@ -216,8 +216,7 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
                 @Override
                 public void onNoAD(String error) {
                         if (videoAds != null && videoAds.size() != 0) {
-                            AdItemEntity AdItemEntity = videoAds.get(0);
-                            noCacheLoad(activity, AdItemEntity, position, listener);
+                            noCacheLoad(activity, videoAds.get(0), position, listener);
                         } else {
                             listener.onNoAD(error);
                         }
@@ -260,7 +259,7 @@ public class CFullScreenVideoHelp extends CAdBaseHelp{
                 AdsData.getInstance(activity).addShowNum(adBaseFullScreenVideo.adItemEntity);
                 new AdCacheLoad().loadAllPrice(activity, adBaseFullScreenVideo.position, "adShow", new AdCacheTool.AdCacheToolListener() {
                     @Override
-                    public void callback(AdItemEntity adBaseEntity, int count) {
+                    public void callback(AdItemEntity item, int count) {
 
                     }
                 });

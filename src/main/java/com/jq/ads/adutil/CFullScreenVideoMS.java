@@ -80,8 +80,8 @@ public class CFullScreenVideoMS extends CAdBaseFullScreenVideo {
             }
         }
 
-        public void onAdRenderFail(String s, int i) {
-            String error  = pre+" onAdRenderFail s=== i==="+i;
+        public void onAdRenderFail(String msg, int code) {
+            String error  = pre+" onAdRenderFail s=== i==="+code;
             AdLog.adCache(error);
             listener.onNoAD(error);
             pushError(error);

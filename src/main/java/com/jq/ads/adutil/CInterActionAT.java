@@ -109,8 +109,8 @@ public class CInterActionAT extends CAdBaseInterAction {
      * Construction does nothing beyond the base class. Nothing is requested until load() or
      * showNoCache() is called.
      */
-    public CInterActionAT(Activity a, AdItemEntity adItemEntity, String adid, String tag, int ord) {
-        super(a, adItemEntity, adid, tag, ord);
+    public CInterActionAT(Activity a, AdItemEntity adItemEntity, String position, String type, int cache) {
+        super(a, adItemEntity, position, type, cache);
     }
 
     @Override

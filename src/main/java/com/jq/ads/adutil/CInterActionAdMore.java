@@ -12,8 +12,8 @@ import com.jq.ads.entity.AdItemEntity;
  */
 public class CInterActionAdMore extends CAdBaseInterAction {
 
-    public CInterActionAdMore(Activity a, AdItemEntity adItemEntity, String adType, String cacheType, int ord) {
-        super(a, adItemEntity, adType, cacheType, ord);
+    public CInterActionAdMore(Activity a, AdItemEntity adItemEntity, String position, String type, int cache) {
+        super(a, adItemEntity, position, type, cache);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class CInterActionAdMore extends CAdBaseInterAction {
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
-            String message = pre + " onAdFailed i==" + i + "   s===" + s;
+        public void onAdFailed(int code, String msg) {
+            String message = pre + " onAdFailed i==" + code + "   s===" + msg;
             AdLog.adCache(message);
             listener.onNoAD(message);
             pushError(message);

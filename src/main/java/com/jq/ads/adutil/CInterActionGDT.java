@@ -20,8 +20,8 @@ public class CInterActionGDT extends CAdBaseInterAction {
 
     String TAG = "CInterActionGDT";
 
-    public CInterActionGDT(Activity a, AdItemEntity adItemEntity, String adid, String tag, int ord) {
-        super(a, adItemEntity, adid, tag, ord);
+    public CInterActionGDT(Activity a, AdItemEntity adItemEntity, String position, String type, int cache) {
+        super(a, adItemEntity, position, type, cache);
     }
 
     @Override
@@ -36,10 +36,8 @@ public class CInterActionGDT extends CAdBaseInterAction {
 
     @Override
     public void load(CInterActionListener listener) {
-        // The listener passed into this call is captured here. Bidding failure reports to this
-        // captured listener, while other callbacks read this.listener, which a later show() may
-        // replace.
-        CInterActionListener hlistener = listener;
+        // Bidding failure reports to the listener passed into this call, while other callbacks
+        // read this.listener, which a later show() may replace.
         this.listener = listener;
         unifiedInterstitialAD = new UnifiedInterstitialAD(activity, adItemEntity.getId(), new UnifiedInterstitialADListener() {
                     @Override
@@ -48,7 +46,7 @@ public class CInterActionGDT extends CAdBaseInterAction {
                         // no ad. In that case neither onLoad nor pushLoadExt runs.
                         if (adItemEntity.getIsBidding() == 1) {
                             if (!biddingSuccess()) {
-                                hlistener.onNoAD("bidding 失败");
+                                listener.onNoAD("bidding 失败");
                                 pushErrorExt("bidding 失败");
                                 return;
                             }
@@ -160,7 +158,6 @@ public class CInterActionGDT extends CAdBaseInterAction {
 
     @Override
     public void showNoCache(Activity a, CInterActionListener listener) {
-        CInterActionListener hlistener = listener;
         this.listener = listener;
         // This creates a new ad bound to the given activity and shows it as soon as it is
         // received. It replaces any ad cached by load().
@@ -169,7 +166,7 @@ public class CInterActionGDT extends CAdBaseInterAction {
             public void onADReceive() {//广告加载成功，可在此回调后进行广告展示
                 if (adItemEntity.getIsBidding() == 1) {
                     if (!biddingSuccess()) {
-                        hlistener.onNoAD("bidding 失败");
+                        listener.onNoAD("bidding 失败");
                         pushErrorExt("bidding 失败");
                         return;
                     }

@@ -91,8 +91,7 @@ public class CInterActionHelp extends CAdBaseHelp {
                 return;
             }
             // Ids are tried in list order, starting with the first.
-            AdItemEntity adItemEntity = interactionAds.get(0);
-            noCacheLoad(activity, adItemEntity, position, listener);
+            noCacheLoad(activity, interactionAds.get(0), position, listener);
         }
 
     }
@@ -201,7 +200,7 @@ public class CInterActionHelp extends CAdBaseHelp {
                 // the callback result is ignored.
                 new AdCacheLoad().loadAllPrice(activity, position, "adShow", new AdCacheTool.AdCacheToolListener() {
                     @Override
-                    public void callback(AdItemEntity finalAdItemEntity, int index) {
+                    public void callback(AdItemEntity item, int count) {
 
                     }
                 });
@@ -214,8 +213,7 @@ public class CInterActionHelp extends CAdBaseHelp {
                 if (interactionAds == null || interactionAds.size() == 0) {
                     listener.onNoAD(msg);
                 } else {
-                    AdItemEntity adItemEntity = interactionAds.get(0);
-                    noCacheLoad(activity, adItemEntity, position, listener);
+                    noCacheLoad(activity, interactionAds.get(0), position, listener);
                 }
 
             }
@@ -288,7 +286,7 @@ public class CInterActionHelp extends CAdBaseHelp {
 
                 new AdCacheLoad().loadAllPrice(activity, useAd.position, "adShow", new AdCacheTool.AdCacheToolListener() {
                     @Override
-                    public void callback(AdItemEntity finalAdItemEntity, int index) {
+                    public void callback(AdItemEntity item, int count) {
 
                     }
                 });

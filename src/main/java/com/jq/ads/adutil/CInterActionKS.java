@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.jq.ads.entity.AdItemEntity;
-import com.jq.ads.utils.Util;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -158,9 +157,6 @@ public class CInterActionKS extends CAdBaseInterAction {
         int heightPixels = dm.heightPixels;
         Log.i("adCache", width + "--" + heightPixels);
 
-        // Integer math: a 1080 px wide screen gives 1080/5*4 = 864 px, converted to dp and halved;
-        // the value is not used afterwards.
-        int dpWidth = Util.px2dip(activity, width / 5 * 4) / 2;
         mKsInterstitialAd = null;
         long posId = Long.parseLong(adItemEntity.getId());
         KsScene scene = new KsScene.Builder(posId).build();

@@ -62,20 +62,20 @@ public class CInteractionMS extends CAdBaseInterAction {
             }
         }
 
-        public void onAdRenderFail(String s, int i) {
-            String s1 = pre + " onAdRenderFail s=== i===" + i;
-            AdLog.adCache(s1);
-            listener.onNoAD(s1);
+        public void onAdRenderFail(String msg, int code) {
+            String message = pre + " onAdRenderFail s=== i===" + code;
+            AdLog.adCache(message);
+            listener.onNoAD(message);
 
-            pushError(s1);
+            pushError(message);
         }
 
         public void onAdError() {
-            String s1 = pre + " onAdError ";
-            AdLog.adCache(s1);
-            listener.onNoAD(s1);
+            String message = pre + " onAdError ";
+            AdLog.adCache(message);
+            listener.onNoAD(message);
 
-            pushError(s1);
+            pushError(message);
         }
     };
 

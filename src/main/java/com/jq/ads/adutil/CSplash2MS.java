@@ -69,10 +69,10 @@ public class CSplash2MS extends CAdBaseSplash {
         }
 
         public void onAdError() {
-            String s1 = pre + " onAdError";
-            AdLog.adCache(s1);
-            listener.onNoAD(s1);
-            pushError(s1);
+            String message = pre + " onAdError";
+            AdLog.adCache(message);
+            listener.onNoAD(message);
+            pushError(message);
         }
 
         public void onAdExposure() {
@@ -115,11 +115,11 @@ public class CSplash2MS extends CAdBaseSplash {
             }
         }
 
-        public void onAdRenderFail(String s, int i) {
-            String s1 = pre + " onAdRenderFail  s==" + s + "   i=" + i;
-            AdLog.adCache(s1);
-            listener.onNoAD(s1);
-            pushError(s1);
+        public void onAdRenderFail(String msg, int code) {
+            String message = pre + " onAdRenderFail  s==" + msg + "   i=" + code;
+            AdLog.adCache(message);
+            listener.onNoAD(message);
+            pushError(message);
         }
 
         public void onAdPresent(ISplashAd iSplashAd) {
@@ -138,8 +138,8 @@ public class CSplash2MS extends CAdBaseSplash {
             listener.onADDismissed();
         }
 
-        public void onAdTick(long l) {
-            AdLog.adCache(pre + " onAdTick l===" + l);
+        public void onAdTick(long millisUntilFinished) {
+            AdLog.adCache(pre + " onAdTick l===" + millisUntilFinished);
         }
     };
 

@@ -14,7 +14,7 @@ import com.jq.ads.entity.AdPushEntity;
 import com.jq.ads.entity.ControlConfigBean;
 import com.jq.ads.utils.AppControllerUtil;
 import com.jq.ads.utils.StringUtils;
-import com.jq.ads.utils.SystemUitls;
+import com.jq.ads.utils.SystemUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class HttpRequest {
         new Thread(() -> {
             boolean ok = false;
             String result = AdsHttpUtils.SendRequest(AdsHttpUtils.getBaseUrl() + ADS_CONFIG,
-                    SystemUitls.getSystemParamsJsonStr(), false);
+                    SystemUtils.getSystemParamsJsonStr(), false);
             try {
                 if (!StringUtils.isEmpty(result)) {
                     JsonObject json = JsonParser.parseString(result).getAsJsonObject();

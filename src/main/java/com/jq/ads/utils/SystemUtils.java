@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * The device's parameters that the server is sent at login and with the ad configuration.
  */
-public class SystemUitls {
+public class SystemUtils {
 
     public static String getSystemParamsJsonStr() {
         Context context = AdsInit.getContext();
