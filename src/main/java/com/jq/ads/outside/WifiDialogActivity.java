@@ -88,7 +88,7 @@ public class WifiDialogActivity extends Activity {
         mContext = getApplicationContext();
         tv_wifi_name.setText(WifiUtil.getInstance(this).getSSID());
         Handler handler = new Handler();
-        handler.postDelayed(() -> start(), 2000);
+        handler.postDelayed(() -> showSpeedResult(), 2000);
 
         lav_wifi_dialog.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -134,7 +134,7 @@ public class WifiDialogActivity extends Activity {
 
     }
 
-    private void start() {
+    private void showSpeedResult() {
         wifiName  =  SPUtils.getInstance().getString("wifi_name");
         wifiShow  =  SPUtils.getInstance().getString("wifi_show");
         tv_speed.setText("网速十分给力");

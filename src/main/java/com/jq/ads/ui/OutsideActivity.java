@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jq.ads.outside.ANETWORKAVAILABLEActivity;
-import com.jq.ads.outside.ClearReusltFragment;
+import com.jq.ads.outside.NetworkAvailableFragment;
+import com.jq.ads.outside.ClearResultFragment;
 import com.jq.ads.outside.ExpressSceneBaseFragment;
 import com.jq.ads.outside.PhoneFragment;
 import com.jq.ads.utils.InterceptActivity;
@@ -53,9 +53,9 @@ public class OutsideActivity extends AppCompatActivity {
     public void showAdController(Activity activity) {
         ExpressSceneBaseFragment fragment;
         if (PAGE_NETWORK.equals(adPositionPage)) {
-            fragment = new ANETWORKAVAILABLEActivity(adPositionPage, this, interceptActivity);
+            fragment = new NetworkAvailableFragment(adPositionPage, this, interceptActivity);
         } else if (PAGE_CLEAR_RESULT.equals(adPositionPage)) {
-            fragment = new ClearReusltFragment(adPositionPage, this, interceptActivity);
+            fragment = new ClearResultFragment(adPositionPage, this, interceptActivity);
         } else if (PAGE_HANG_UP.equals(adPositionPage)) {
             fragment = new PhoneFragment(adPositionPage, this, interceptActivity);
         } else {

@@ -12,13 +12,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ClearReusltFragmentTest {
+class ClearResultFragmentTest {
     @Test
     fun playsItsAnimationOnceShown() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // Robolectric's window manager never reports the window visible, and Lottie plays only then.
         (host.window.decorView.parent as ViewRootImpl).dispatchAppVisibility(true)
-        val fragment = ClearReusltFragment()
+        val fragment = ClearResultFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val lottie = fragment.requireView().findViewById<LottieAnimationView>(R.id.lottie_animation)
         assertTrue(AppRun().waitFor(5000) { lottie.progress > 0f })

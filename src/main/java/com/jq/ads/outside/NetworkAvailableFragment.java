@@ -26,11 +26,11 @@ import com.jq.ads.widget.NumberProgressBar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ANETWORKAVAILABLEActivity extends ExpressSceneBaseFragment {
+public class NetworkAvailableFragment extends ExpressSceneBaseFragment {
 
-    static final String TAG = ANETWORKAVAILABLEActivity.class.getSimpleName();
+    static final String TAG = NetworkAvailableFragment.class.getSimpleName();
 
-    public ANETWORKAVAILABLEActivity(String position, OutsideActivity outSideActivity, InterceptActivity interceptActivity) {
+    public NetworkAvailableFragment(String position, OutsideActivity outSideActivity, InterceptActivity interceptActivity) {
         super(position, outSideActivity, interceptActivity);
     }
 
@@ -120,7 +120,7 @@ public class ANETWORKAVAILABLEActivity extends ExpressSceneBaseFragment {
             }
         }, 500);
 
-        FrameLayout express_container = (FrameLayout) view.findViewById(R.id.package_ad);
+        FrameLayout express_container = view.findViewById(R.id.package_ad);
 
         mTimer = new Timer(true);
         mTimerTask = new MyTimerTask();

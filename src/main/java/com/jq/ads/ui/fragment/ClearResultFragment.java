@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jq.ads.R;
 
-public class ClearReusltFragment extends Fragment {
+public class ClearResultFragment extends Fragment {
     private LottieAnimationView lottie_animation;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
