@@ -37,17 +37,17 @@ public class BijiActivity extends AppCompatActivity {
     protected void initView() {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         iv_open = findViewById(R.id.iv_open);
-        iv_open.setOnClickListener(v -> chageLight());
+        iv_open.setOnClickListener(v -> changeLight());
         rl_2 = findViewById(R.id.rl_2);
         iv_2_bg = findViewById(R.id.iv_2_bg);
         findViewById(R.id.iv_click).setOnClickListener(v -> changeWindowBg());
-        findViewById(R.id.iv_menu1).setOnClickListener(v -> chageBackground(1));
-        findViewById(R.id.iv_menu2).setOnClickListener(v -> chageBackground(2));
-        findViewById(R.id.iv_menu3).setOnClickListener(v -> chageBackground(3));
-        findViewById(R.id.iv_menu4).setOnClickListener(v -> chageBackground(4));
-        findViewById(R.id.iv_menu5).setOnClickListener(v -> chageBackground(5));
-        findViewById(R.id.iv_menu6).setOnClickListener(v -> chageBackground(6));
-        findViewById(R.id.iv_menu7).setOnClickListener(v -> chageBackground(7));
+        findViewById(R.id.iv_menu1).setOnClickListener(v -> changeBackground(1));
+        findViewById(R.id.iv_menu2).setOnClickListener(v -> changeBackground(2));
+        findViewById(R.id.iv_menu3).setOnClickListener(v -> changeBackground(3));
+        findViewById(R.id.iv_menu4).setOnClickListener(v -> changeBackground(4));
+        findViewById(R.id.iv_menu5).setOnClickListener(v -> changeBackground(5));
+        findViewById(R.id.iv_menu6).setOnClickListener(v -> changeBackground(6));
+        findViewById(R.id.iv_menu7).setOnClickListener(v -> changeBackground(7));
         iv_bg_1 = findViewById(R.id.iv_bg_1);
         iv_bg_2 = findViewById(R.id.iv_bg_2);
     }
@@ -88,7 +88,7 @@ public class BijiActivity extends AppCompatActivity {
         flashUtils.init(this);
     }
     private boolean light=false;
-    private void chageLight(){
+    private void changeLight(){
         if (light) {
             iv_open.setImageResource(R.mipmap.btn_multifunction_screen_lights_switch);
             flashUtils.close();
@@ -103,7 +103,7 @@ public class BijiActivity extends AppCompatActivity {
     }
     private View iv_bg_1;
     private View iv_bg_2;
-    private void chageBackground(int i){
+    private void changeBackground(int i){
         LinearLayout linearLayout = findViewById(R.id.ll_4);
         int color=getResources().getColor(R.color.white);
 
@@ -173,10 +173,10 @@ public class BijiActivity extends AppCompatActivity {
             }
             else if (msg.what == 51) {
                 iv_bg_1.setBackgroundColor(Color.parseColor("#99000000"));
-                iv_bg_2.setBackgroundColor(0x0);
+                iv_bg_2.setBackgroundColor(Color.TRANSPARENT);
                 handler.sendEmptyMessageDelayed(52,200);
             } else if (msg.what == 52) {
-                iv_bg_1.setBackgroundColor(0x0);
+                iv_bg_1.setBackgroundColor(Color.TRANSPARENT);
                 iv_bg_2.setBackgroundColor(Color.parseColor("#99000000"));
                 handler.sendEmptyMessageDelayed(51,200);
             }

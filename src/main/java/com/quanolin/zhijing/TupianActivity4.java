@@ -51,17 +51,17 @@ public class TupianActivity4 extends AppCompatActivity {
     protected void initView() {
         findViewById(R.id.iv_back).setOnClickListener(v->finish());
         iv_open = findViewById(R.id.iv_open);
-        iv_open.setOnClickListener(v->chageLight());
+        iv_open.setOnClickListener(v->changeLight());
         rl_2 = findViewById(R.id.rl_2);
         iv_2_bg = findViewById(R.id.iv_2_bg);
         findViewById(R.id.iv_click).setOnClickListener(v->changeWindowBg());
-        findViewById(R.id.iv_menu1).setOnClickListener(v->chageBackground(1));
-        findViewById(R.id.iv_menu2).setOnClickListener(v->chageBackground(2));
-        findViewById(R.id.iv_menu3).setOnClickListener(v->chageBackground(3));
-        findViewById(R.id.iv_menu4).setOnClickListener(v->chageBackground(4));
-        findViewById(R.id.iv_menu5).setOnClickListener(v->chageBackground(5));
-        findViewById(R.id.iv_menu6).setOnClickListener(v->chageBackground(6));
-        findViewById(R.id.iv_menu7).setOnClickListener(v->chageBackground(7));
+        findViewById(R.id.iv_menu1).setOnClickListener(v->changeBackground(1));
+        findViewById(R.id.iv_menu2).setOnClickListener(v->changeBackground(2));
+        findViewById(R.id.iv_menu3).setOnClickListener(v->changeBackground(3));
+        findViewById(R.id.iv_menu4).setOnClickListener(v->changeBackground(4));
+        findViewById(R.id.iv_menu5).setOnClickListener(v->changeBackground(5));
+        findViewById(R.id.iv_menu6).setOnClickListener(v->changeBackground(6));
+        findViewById(R.id.iv_menu7).setOnClickListener(v->changeBackground(7));
 
         iv_bg_1 = findViewById(R.id.iv_bg_1);
         iv_bg_2 = findViewById(R.id.iv_bg_2);
@@ -137,7 +137,7 @@ public class TupianActivity4 extends AppCompatActivity {
      * light tracks only the blinking torch; turning off removes both queued messages so no later
      * 11 turns the flash back on.
      */
-    private void chageLight() {
+    private void changeLight() {
         if(light){
             iv_open.setImageResource(R.mipmap.btn_multifunction_screen_lights_switch);
             flashUtils.close();
@@ -168,8 +168,8 @@ public class TupianActivity4 extends AppCompatActivity {
     /**
      * Positions 1 to 7 match the seven menu buttons; any other value falls back to white.
      */
-    private void chageBackground(int position) {
-        LinearLayout rl_4 = findViewById(R.id.ll_4);
+    private void changeBackground(int position) {
+        LinearLayout ll_4 = findViewById(R.id.ll_4);
         int bg = getResources().getColor(R.color.white);
         switch (position){
             case 1:
@@ -194,7 +194,7 @@ public class TupianActivity4 extends AppCompatActivity {
                 bg = getResources().getColor(R.color.color_00ff00);
                 break;
         }
-        rl_4.setBackgroundColor(bg);
+        ll_4.setBackgroundColor(bg);
     }
 
     /**

@@ -47,13 +47,13 @@ public class PingmudemngActivity extends OutsideActivity {
                 iv_2_bg.setImageResource(R.mipmap.img_multifunction_police_lights_blue);
                 handler.sendEmptyMessageDelayed(21, 200);
             } else if (msg.what == 51) {
-                // #99000000 is black at alpha 0x99 (about 60%); #00000000 is fully transparent, so
-                // the two views swap which one is dimmed.
+                // #99000000 is black at alpha 0x99 (about 60%), so the two views swap which one is
+                // dimmed.
                 iv_bg_1.setBackgroundColor(Color.parseColor("#99000000"));
-                iv_bg_2.setBackgroundColor(Color.parseColor("#00000000"));
+                iv_bg_2.setBackgroundColor(Color.TRANSPARENT);
                 handler.sendEmptyMessageDelayed(52, 200);
             } else if (msg.what == 52) {
-                iv_bg_1.setBackgroundColor(Color.parseColor("#00000000"));
+                iv_bg_1.setBackgroundColor(Color.TRANSPARENT);
                 iv_bg_2.setBackgroundColor(Color.parseColor("#99000000"));
                 handler.sendEmptyMessageDelayed(51, 200);
             }
@@ -121,7 +121,7 @@ public class PingmudemngActivity extends OutsideActivity {
         });
         iv_open = findViewById(R.id.iv_open);
         iv_open.setOnClickListener(view -> {
-            chageLight();
+            changeLight();
         });
         rl_2 = findViewById(R.id.rl_2);
         iv_2_bg = findViewById(R.id.iv_2_bg);
@@ -129,25 +129,25 @@ public class PingmudemngActivity extends OutsideActivity {
             changeWindowBg();
         });
         findViewById(R.id.iv_menu1).setOnClickListener(view -> {
-            chageBackground(1);
+            changeBackground(1);
         });
         findViewById(R.id.iv_menu2).setOnClickListener(view -> {
-            chageBackground(2);
+            changeBackground(2);
         });
         findViewById(R.id.iv_menu3).setOnClickListener(view -> {
-            chageBackground(3);
+            changeBackground(3);
         });
         findViewById(R.id.iv_menu4).setOnClickListener(view -> {
-            chageBackground(4);
+            changeBackground(4);
         });
         findViewById(R.id.iv_menu5).setOnClickListener(view -> {
-            chageBackground(5);
+            changeBackground(5);
         });
         findViewById(R.id.iv_menu6).setOnClickListener(view -> {
-            chageBackground(6);
+            changeBackground(6);
         });
         findViewById(R.id.iv_menu7).setOnClickListener(view -> {
-            chageBackground(7);
+            changeBackground(7);
         });
         iv_bg_1 = findViewById(R.id.iv_bg_1);
         iv_bg_2 = findViewById(R.id.iv_bg_2);
@@ -189,7 +189,7 @@ public class PingmudemngActivity extends OutsideActivity {
      * Toggles the flash blink. Removing 11 and 12 stops the loop; close() alone would be undone by
      * the next queued 11.
      */
-    private void chageLight() {
+    private void changeLight() {
         if (light) {
             iv_open.setImageResource(R.mipmap.btn_multifunction_screen_lights_switch);
             flashUtils.close();
@@ -213,7 +213,7 @@ public class PingmudemngActivity extends OutsideActivity {
         }
     }
 
-    private void chageBackground(int type) {
+    private void changeBackground(int type) {
         LinearLayout ll_4 = findViewById(R.id.ll_4);
         // White is the fallback for any type outside 1 to 7.
         int color = getResources().getColor(R.color.white);

@@ -118,20 +118,20 @@ public class ShanguangActivity extends OutsideActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         iv_open = findViewById(R.id.iv_open);
-        iv_open.setOnClickListener(v -> chageLight());
+        iv_open.setOnClickListener(v -> changeLight());
 
         rl_2 = findViewById(R.id.rl_2);
         iv_2_bg = findViewById(R.id.iv_2_bg);
 
         findViewById(R.id.iv_click).setOnClickListener(v -> changeWindowBg());
 
-        findViewById(R.id.iv_menu1).setOnClickListener(v -> chageBackground(1));
-        findViewById(R.id.iv_menu2).setOnClickListener(v -> chageBackground(2));
-        findViewById(R.id.iv_menu3).setOnClickListener(v -> chageBackground(3));
-        findViewById(R.id.iv_menu4).setOnClickListener(v -> chageBackground(4));
-        findViewById(R.id.iv_menu5).setOnClickListener(v -> chageBackground(5));
-        findViewById(R.id.iv_menu6).setOnClickListener(v -> chageBackground(6));
-        findViewById(R.id.iv_menu7).setOnClickListener(v -> chageBackground(7));
+        findViewById(R.id.iv_menu1).setOnClickListener(v -> changeBackground(1));
+        findViewById(R.id.iv_menu2).setOnClickListener(v -> changeBackground(2));
+        findViewById(R.id.iv_menu3).setOnClickListener(v -> changeBackground(3));
+        findViewById(R.id.iv_menu4).setOnClickListener(v -> changeBackground(4));
+        findViewById(R.id.iv_menu5).setOnClickListener(v -> changeBackground(5));
+        findViewById(R.id.iv_menu6).setOnClickListener(v -> changeBackground(6));
+        findViewById(R.id.iv_menu7).setOnClickListener(v -> changeBackground(7));
 
         iv_bg_1 = findViewById(R.id.iv_bg_1);
         iv_bg_2 = findViewById(R.id.iv_bg_2);
@@ -174,7 +174,7 @@ public class ShanguangActivity extends OutsideActivity {
     }
 
     private boolean light = false;
-    private void chageLight() {
+    private void changeLight() {
         // The light flag mirrors whether the 11/12 blink loop is queued; both must be flipped
         // together.
         if (light) {
@@ -216,7 +216,7 @@ public class ShanguangActivity extends OutsideActivity {
     /**
      * Any value outside 1 to 7 leaves the default white background on ll_4.
      */
-    private void chageBackground(int i) {
+    private void changeBackground(int i) {
         LinearLayout ll = findViewById(R.id.ll_4);
         int color = getResources().getColor(R.color.white);
         switch (i) {
