@@ -75,8 +75,8 @@ class SplashActivity : AppCompatActivity() {
         Bus.getInstance().addListener(startListener)
         // Defaults to false, so a fresh install or cleared preferences shows the statement dialog
         // instead of logging in.
-        val b = SPUtils.getBoolean("key_first_enter", false)
-        if (!b)
+        val agreed = SPUtils.getBoolean("key_first_enter", false)
+        if (!agreed)
             showQyDialog()
         else
             login {

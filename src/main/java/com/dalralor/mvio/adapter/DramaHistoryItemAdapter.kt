@@ -93,7 +93,7 @@ class DramaHistoryItemAdapter (var callback: DramaDetailCallBack) : RecyclerView
         // The collected state is read again on tap rather than reusing the value from bind,
         // because other rows or screens may have changed the store since.
         holder.itemView.findViewById<LinearLayout>(R.id.ll_zhui).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 val dramaCollectData = DramaCollectImpl.instance.getDramaCollectData()
                 var isCollect = false

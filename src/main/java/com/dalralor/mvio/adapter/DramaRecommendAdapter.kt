@@ -90,8 +90,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
         // Maps the adapter position back to an index in list by skipping the grid rows before it.
         // Position 0 reads list[0], position 2 reads list[1], and position 4 and later read
         // position-2, so position 5 reads list[3].
-        var item: DPDrama =list[0]
-        item = if (position==0){
+        val item: DPDrama = if (position==0){
             list[position]
         }else if (position == 2){
             list[position-1]
@@ -164,8 +163,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
                     // Rebinds this card so its label and icon switch to the new followed state.
                     notifyItemChanged(position)
 
-                    var removeDialog: Toast? = null
-                    removeDialog = Toast.makeText(Env.getApplicationContext(),
+                    val removeDialog = Toast.makeText(Env.getApplicationContext(),
                         "已取消追剧", Toast.LENGTH_SHORT)
                     removeDialog.setGravity(Gravity.CENTER, 0, 0)
                     removeDialog.show()
@@ -175,8 +173,7 @@ class DramaRecommendAdapter (var callback: DramaDetailCallBack): RecyclerView.Ad
 
                     notifyItemChanged(position)
 
-                    var addDialog: Toast? = null
-                    addDialog = Toast.makeText(Env.getApplicationContext(),
+                    val addDialog = Toast.makeText(Env.getApplicationContext(),
                         "已成功添加至首页-在追", Toast.LENGTH_SHORT)
                     addDialog.setGravity(Gravity.CENTER, 0, 0)
                     addDialog.show()

@@ -55,7 +55,7 @@ class DrawFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // A fresh IBusListener wrapper is created here and another in onDestroy; removal only
         // matches if the bus compares wrappers by the wrapped function rather than by identity.
-        Bus.getInstance().addListener(IBusListener(function))
+        Bus.getInstance().addListener(IBusListener(onStartEvent))
         // If the SDK has already started, no DPStartEvent may arrive, so initialisation is
         // attempted right away as well as on the event.
         if (DPSdk.isStartSuccess()) {
@@ -66,7 +66,7 @@ class DrawFragment : Fragment() {
     /**
      * Only a successful DPStartEvent triggers setup; a failed start leaves the fragment empty.
      */
-    val function: (BusEvent) -> Unit = {
+    val onStartEvent: (BusEvent) -> Unit = {
         if (it is DPStartEvent) {
             if (it.isSuccess) {
                 init()
@@ -76,7 +76,7 @@ class DrawFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Bus.getInstance().removeListener(IBusListener(function))
+        Bus.getInstance().removeListener(IBusListener(onStartEvent))
     }
 
     fun init() {

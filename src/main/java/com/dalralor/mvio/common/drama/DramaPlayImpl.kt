@@ -28,10 +28,9 @@ class DramaPlayImpl {
      */
     fun setPlayData(map:Map<String,Any>?){
         map?.apply {
-            val i=  map["index"] as? Int
             playCoverImg.value = map["cover_image"] as? String
             playTitle.value = map["title"] as? String
-            playIndex.value = i.toString()
+            playIndex.value = (map["index"] as? Int).toString()
             playId.value = map["drama_id"] as? Long
             playTotal.value = map["total"] as? Int
             // Loads the cover set just above as a bitmap; playCoverBitmap changes only once
